@@ -1,6 +1,7 @@
 package unnamed;
 
 import app.net.AppHelper;
+import com.nokia.mid.sound.Sound;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -179,7 +180,7 @@ public class stix extends MIDlet implements CommandListener {
                     // Clearing soundIndex makes each request play once. Values other than 1 to 4
                     // play nothing.
                     soundIndex = 0;
-                    melody = new com.nokia.mid.sound.Sound(data, com.nokia.mid.sound.Sound.FORMAT_TONE);
+                    melody = new com.nokia.mid.sound.Sound(data, Sound.FORMAT_TONE);
                     melody.setGain(100);
                     melody.play(1);
                 }
@@ -188,7 +189,7 @@ public class stix extends MIDlet implements CommandListener {
                         0x02, 0x4A, 0x3A, 0x55, (byte) 0xB1, (byte) 0x91, (byte) 0xC9, (byte) 0x95, (byte) 0xB8, 0x04, 0x00, 0x0B, 0x1E, (byte) 0x92, (byte) 0xD0, 0x31, 0x03, 0x30, 0x00
                     };
                     soundIndex = 0;
-                    melody = new com.nokia.mid.sound.Sound(data, com.nokia.mid.sound.Sound.FORMAT_TONE);
+                    melody = new com.nokia.mid.sound.Sound(data, Sound.FORMAT_TONE);
                     melody.setGain(100);
                     melody.play(1);
                 }
@@ -198,7 +199,7 @@ public class stix extends MIDlet implements CommandListener {
                     };
 
                     soundIndex = 0;
-                    melody = new com.nokia.mid.sound.Sound(data, com.nokia.mid.sound.Sound.FORMAT_TONE);
+                    melody = new com.nokia.mid.sound.Sound(data, Sound.FORMAT_TONE);
                     melody.setGain(100);
                     melody.play(1);
                 }
@@ -208,7 +209,7 @@ public class stix extends MIDlet implements CommandListener {
 
                     };
                     soundIndex = 0;
-                    melody = new com.nokia.mid.sound.Sound(data, com.nokia.mid.sound.Sound.FORMAT_TONE);
+                    melody = new com.nokia.mid.sound.Sound(data, Sound.FORMAT_TONE);
                     melody.setGain(100);
                     melody.play(1);
                 }
