@@ -2524,11 +2524,13 @@ public class GameCanvas extends FullCanvas {
                                 // text says. Example: streak 2 gives 20 points.
                                 score+=10+(streak*5);
                                         // In tournament mode every win stops play for the
-                                        // high-score check. saveHighScore sees the score with this
+                                        // high-score check, and play goes on unless a name is
+                                        // asked for. saveHighScore sees the score with this
                                         // win added but the streak before its increment.
                                         if(tournamentMode){
                                             gameActive=false;
                                             saveHighScore();
+                                            gameActive=!highScoreEntry;
                                         }
                                         if(streak<4)
                                             streak++;
@@ -3618,17 +3620,17 @@ public class GameCanvas extends FullCanvas {
             row2Count = 6;
         } else if (row1Count == 4 && row3Count == 2 && row2Count > 6 && streak > 3) {
             row2Count = 6;
-        } else if (row2Count == 6 && row2Count == 4 && row3Count > 2) {
+        } else if (row3Count == 6 && row2Count == 4 && row1Count > 2) {
             row1Count = 2;
-        } else if (row2Count == 4 && row2Count == 6 && row3Count > 2 && streak > 0) {
+        } else if (row3Count == 4 && row2Count == 6 && row1Count > 2 && streak > 0) {
             row1Count = 2;
-        } else if (row2Count == 2 && row2Count == 6 && row3Count > 4 && streak > 2) {
+        } else if (row3Count == 2 && row2Count == 6 && row1Count > 4 && streak > 2) {
             row1Count = 4;
-        } else if (row2Count == 6 && row2Count == 2 && row3Count > 4) {
+        } else if (row3Count == 6 && row2Count == 2 && row1Count > 4) {
             row1Count = 4;
-        } else if (row2Count == 2 && row2Count == 4 && row3Count > 6 && streak > 1) {
+        } else if (row3Count == 2 && row2Count == 4 && row1Count > 6 && streak > 1) {
             row1Count = 6;
-        } else if (row2Count == 4 && row2Count == 2 && row3Count > 6) {
+        } else if (row3Count == 4 && row2Count == 2 && row1Count > 6) {
             row1Count = 6;
         } else if (row1Count == 3 && row2Count == 2 && row3Count > 1 && streak > 0) {
             row3Count = 1;

@@ -3,10 +3,13 @@ package unnamed;
 import static org.junit.Assert.assertTrue;
 
 import app.net.AppHelper;
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import javax.microedition.lcdui.Display;
+import javax.microedition.rms.RecordStore;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -54,6 +57,78 @@ final class Host {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Moves the hand to a row, grabs sticks there and takes them, then waits for the answer. */
+    static void take(GameCanvas g, int row, int count) {
+        while (g.activeRow != row) {
+            press(DOWN);
+        }
+        for (int i = 0; i < count; i++) {
+            press(RIGHT);
+        }
+        press(SELECT);
+        waitFor("the computer's answer", () -> g.turnResolved || humanToMove(g), 60);
+    }
+
+    static boolean humanToMove(GameCanvas g) {
+        return g.gameActive && g.currentTurn == g.humanTurn && !g.playerMoving && !g.computerMoving
+                && g.computerPhase == 0 && g.pickedCount == 0 && !g.turnResolved;
+    }
+
+    /** Plays the human's side, to a position the computer must lose where there is one, until the game is decided. */
+    static void playWell(GameCanvas g) {
+        waitFor("the human's turn", () -> g.turnResolved || humanToMove(g), 60);
+        while (!g.turnResolved) {
+            int[] rows = {g.row1Count, g.row2Count, g.row3Count};
+            int row = rows[0] > 0 ? 0 : rows[1] > 0 ? 1 : 2, count = 1;
+            for (int r = 0; r < 3; r++) {
+                for (int n = 1; n <= rows[r]; n++) {
+                    rows[r] -= n;
+                    if (!winning(rows[0], rows[1], rows[2])) {
+                        row = r;
+                        count = n;
+                    }
+                    rows[r] += n;
+                }
+            }
+            take(g, row + 1, count);
+        }
+    }
+
+    private static final Boolean[][][] WINNING = new Boolean[12][12][12];
+
+    /** Whether the player to move can force a win, when whoever takes the last stick loses. */
+    static boolean winning(int a, int b, int c) {
+        if (WINNING[a][b][c] == null) {
+            boolean win = a + b + c == 0;
+            for (int n = 1; n <= a && !win; n++) win = !winning(a - n, b, c);
+            for (int n = 1; n <= b && !win; n++) win = !winning(a, b - n, c);
+            for (int n = 1; n <= c && !win; n++) win = !winning(a, b, c - n);
+            WINNING[a][b][c] = win;
+        }
+        return WINNING[a][b][c];
+    }
+
+    /** Waits until the decided game has been scored and the next one set up. */
+    static void finishGame(GameCanvas g) {
+        waitFor("the game decided", () -> g.turnResolved, 60);
+        waitFor("the next game", () -> !g.turnResolved, 20);
+    }
+
+    /** Record id of store "stix2" as "name value", read as stix writes it. */
+    static String record(int id) {
+        try {
+            RecordStore store = RecordStore.openRecordStore("stix2", false);
+            try {
+                DataInputStream in = new DataInputStream(new ByteArrayInputStream(store.getRecord(id)));
+                return in.readUTF() + " " + in.readInt();
+            } finally {
+                store.closeRecordStore();
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
     }
 
