@@ -4,12 +4,15 @@ import static org.junit.Assert.assertTrue;
 
 import app.net.AppHelper;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import javax.microedition.lcdui.Display;
 import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreNotFoundException;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -50,13 +53,30 @@ final class Host {
         for (int code : codes) {
             access.keyPressed(code);
             access.keyReleased(code);
-            CountDownLatch handled = new CountDownLatch(1);
-            Display.getDisplay(midlet()).callSerially(handled::countDown);
+            serially(() -> { });
+        }
+    }
+
+    /** Runs work on the host's event thread, between frames, and waits for it. */
+    static void serially(Runnable work) {
+        CountDownLatch done = new CountDownLatch(1);
+        RuntimeException[] failed = new RuntimeException[1];
+        Display.getDisplay(midlet()).callSerially(() -> {
             try {
-                assertTrue("key " + code + " handled", handled.await(5, TimeUnit.SECONDS));
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
+                work.run();
+            } catch (RuntimeException e) {
+                failed[0] = e;
+            } finally {
+                done.countDown();
             }
+        });
+        try {
+            assertTrue("the host's event thread answers", done.await(5, TimeUnit.SECONDS));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        if (failed[0] != null) {
+            throw failed[0];
         }
     }
 
@@ -117,19 +137,47 @@ final class Host {
         waitFor("the next game", () -> !g.turnResolved, 20);
     }
 
+    /** Leaves store "stix2" as an earlier run would, its records "name value" from id 1 on; none: no store. */
+    static void leaveStore(String... records) {
+        serially(() -> {
+            try {
+                try {
+                    RecordStore.deleteRecordStore("stix2");
+                } catch (RecordStoreNotFoundException e) {
+                    // no store yet
+                }
+                if (records.length == 0) {
+                    return;
+                }
+                RecordStore store = RecordStore.openRecordStore("stix2", true);
+                for (String record : records) {
+                    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                    DataOutputStream out = new DataOutputStream(bytes);
+                    out.writeUTF(record.substring(0, record.indexOf(' ')));
+                    out.writeInt(Integer.parseInt(record.substring(record.indexOf(' ') + 1)));
+                    store.addRecord(bytes.toByteArray(), 0, bytes.size());
+                }
+                store.closeRecordStore();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
     /** Record id of store "stix2" as "name value", read as stix writes it. */
     static String record(int id) {
-        try {
-            RecordStore store = RecordStore.openRecordStore("stix2", false);
+        String[] read = new String[1];
+        serially(() -> {
             try {
+                RecordStore store = RecordStore.openRecordStore("stix2", false);
                 DataInputStream in = new DataInputStream(new ByteArrayInputStream(store.getRecord(id)));
-                return in.readUTF() + " " + in.readInt();
-            } finally {
+                read[0] = in.readUTF() + " " + in.readInt();
                 store.closeRecordStore();
+            } catch (Exception e) {
+                read[0] = e.toString();
             }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        });
+        return read[0];
     }
 
     static void waitFor(String what, BooleanSupplier condition, int seconds) {
