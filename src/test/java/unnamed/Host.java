@@ -7,6 +7,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.PrintStream;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -178,6 +179,19 @@ final class Host {
             }
         });
         return read[0];
+    }
+
+    /** What the program prints while play runs, such as the Sound stand-in's line a tune. */
+    static String printedDuring(Runnable play) {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            play.run();
+        } finally {
+            System.setOut(out);
+        }
+        return printed.toString();
     }
 
     static void waitFor(String what, BooleanSupplier condition, int seconds) {

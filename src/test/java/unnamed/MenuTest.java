@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static unnamed.Host.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import org.junit.Test;
 
 /** Jobs 2, 7, 8 and 9: the main menu, scores, rules and help, settings. */
@@ -99,16 +97,9 @@ public class MenuTest {
         assertFalse(g.soundOn);
         press(SOFT_LEFT, DOWN, DOWN, SELECT, UP, SELECT, SELECT, SELECT);
         assertTrue(g.gameActive);
-        PrintStream out = System.out;
-        ByteArrayOutputStream played = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(played, true));
-        try {
-            take(g, 1, 1);
-        } finally {
-            System.setOut(out);
-        }
+        String played = printedDuring(() -> take(g, 1, 1));
         assertTrue("both moves made", g.row1Count + g.row2Count + g.row3Count <= 13);
-        assertFalse(played.toString(), played.toString().contains("Sound:"));
+        assertFalse(played, played.contains("Sound:"));
     }
 
     @Test

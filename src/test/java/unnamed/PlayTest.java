@@ -6,8 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static unnamed.Host.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import org.junit.Test;
 
 /** Jobs 3, 4, 5, 6, 10 and 12: set-up, a game, its end, the tournament high score, pause, tunes. */
@@ -59,11 +57,8 @@ public class PlayTest {
 
     @Test
     public void aGameIsWonByLeavingTheComputerTheLastStickWithTheTunesInTurn() {
-        PrintStream out = System.out;
-        ByteArrayOutputStream played = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(played, true));
-        try {
-            GameCanvas g = atMainMenu();
+        GameCanvas g = atMainMenu();
+        String tunes = printedDuring(() -> {
             press(SELECT, SELECT, SELECT);
             press(RIGHT, RIGHT, RIGHT, LEFT);
             assertEquals(2, g.grabbedRow1);
@@ -79,10 +74,7 @@ public class PlayTest {
             assertEquals(2, g.gameNumber);
             assertEquals(g.computerTurn, g.currentTurn);
             assertArrayEquals(new int[]{7, 5, 3}, rows(g));
-        } finally {
-            System.setOut(out);
-        }
-        String tunes = played.toString();
+        });
         int hand = tunes.indexOf("22-byte"), computer = tunes.indexOf("19-byte"), end = tunes.indexOf("17-byte");
         assertTrue(tunes, hand >= 0 && hand < computer && computer < end);
         assertEquals(tunes.lastIndexOf("17-byte"), end);
