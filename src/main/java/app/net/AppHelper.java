@@ -38,16 +38,17 @@ public class AppHelper {
 	/** Base64 of buf[off..off+len), standard alphabet with '=' padding. */
 	public static String encode(byte[] buf, int off, int len) {
 		StringBuffer b = new StringBuffer((len + 2) / 3 * 4);
-		for (int i = off; i < off + len; i += 3) {
+		int end = off + len;
+		for (int i = off; i < end; i += 3) {
 			int n = (buf[i] & 0xff) << 16;
-			if (i + 1 < off + len)
+			if (i + 1 < end)
 				n |= (buf[i + 1] & 0xff) << 8;
-			if (i + 2 < off + len)
+			if (i + 2 < end)
 				n |= buf[i + 2] & 0xff;
 			b.append(BASE64[n >> 18 & 63]);
 			b.append(BASE64[n >> 12 & 63]);
-			b.append(i + 1 < off + len ? BASE64[n >> 6 & 63] : '=');
-			b.append(i + 2 < off + len ? BASE64[n & 63] : '=');
+			b.append(i + 1 < end ? BASE64[n >> 6 & 63] : '=');
+			b.append(i + 2 < end ? BASE64[n & 63] : '=');
 		}
 		return b.toString();
 	}
