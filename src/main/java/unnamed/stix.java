@@ -146,6 +146,9 @@ public class stix extends MIDlet implements CommandListener {
 
     public void createGameCanvas() {
         gameCanvas = new GameCanvas(this);
+        // The previous timer stops, so only the new canvas is repainted.
+        if (timer != null)
+            timer.cancel();
         timer = new Timer();
         gameTimer = new GameTimer(gameCanvas);
         // Repaints start at once and repeat with a 100 ms fixed delay.
