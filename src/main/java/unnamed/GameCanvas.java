@@ -353,17 +353,15 @@ public class GameCanvas extends FullCanvas {
             target.fillRect(0, 0, 129, 129);
             target.setColor(255, 255, 255);
             target.fillRect(2, 2, 124, 124);
-            Image logo = this.logoImage;
             Graphics alias2 = target;
             Graphics alias3 = target;
             // 4 | 16 is Graphics.LEFT | Graphics.TOP, so every x,y in this file is the top-left
             // corner of what is drawn.
-            target.drawImage(logo, 25, 17, 4 | 16);
+            target.drawImage(logoImage, 25, 17, 4 | 16);
 
-            Image name = this.nameImage;
             Graphics alias4 = target;
             Graphics alias5 = target;
-            target.drawImage(name, 25, 75, 4 | 16);
+            target.drawImage(nameImage, 25, 75, 4 | 16);
             target.setColor(255, 255, 255);
         } else if (introTimer == 40) {
             introTimer++;
@@ -379,10 +377,9 @@ public class GameCanvas extends FullCanvas {
                 midlet.triggerSound();
             }
 
-            Image splash = this.splashImage;
             Graphics alias2 = target;
             Graphics alias3 = target;
-            target.drawImage(splash, 0, 0, 4 | 16);
+            target.drawImage(splashImage, 0, 0, 4 | 16);
 
         } else if (splashTimer == 30) {
             // Moving splashTimer to 31 makes this a one-time handoff to the main menu.
@@ -395,72 +392,58 @@ public class GameCanvas extends FullCanvas {
         if (menuShown) {
             // Main menu: four items at y 38/56/75/93. The selected item gets the hand cursor 2 px
             // above it and its highlighted image drawn 1 px right.
-            Image menuBackground = this.menuBackgroundImage;
             Graphics alias2 = target;
             Graphics alias3 = target;
-            target.drawImage(menuBackground, 0, 0, 4 | 16);
-            Image title = this.titleImage;
+            target.drawImage(menuBackgroundImage, 0, 0, 4 | 16);
             Graphics alias4 = target;
             Graphics alias5 = target;
-            target.drawImage(title, 22, 5, 4 | 16);
+            target.drawImage(titleImage, 22, 5, 4 | 16);
 
-            Image playNormal = this.playNormalImage;
             Graphics alias6 = target;
             Graphics alias7 = target;
-            target.drawImage(playNormal, 46, 38, 4 | 16);
-            Image rulesNormal = this.rulesNormalImage;
+            target.drawImage(playNormalImage, 46, 38, 4 | 16);
             Graphics alias8 = target;
             Graphics alias9 = target;
-            target.drawImage(rulesNormal, 46, 56, 4 | 16);
-            Image scoresNormal = this.scoresNormalImage;
+            target.drawImage(rulesNormalImage, 46, 56, 4 | 16);
             Graphics alias10 = target;
             Graphics alias11 = target;
-            target.drawImage(scoresNormal, 46, 75, 4 | 16);
-            Image exitNormal = this.exitNormalImage;
+            target.drawImage(scoresNormalImage, 46, 75, 4 | 16);
             Graphics alias12 = target;
             Graphics alias13 = target;
-            target.drawImage(exitNormal, 46, 93, 4 | 16);
+            target.drawImage(exitNormalImage, 46, 93, 4 | 16);
 
             switch (this.mainMenuChoice) {
                 case 1:
-                    Image cursor = this.cursorImage;
                     Graphics alias14 = target;
                     Graphics alias15 = target;
-                    target.drawImage(cursor, 27, 36, 4 | 16);
-                    Image playSelected = this.playSelectedImage;
+                    target.drawImage(cursorImage, 27, 36, 4 | 16);
                     Graphics alias16 = target;
                     Graphics alias17 = target;
-                    target.drawImage(playSelected, 47, 38, 4 | 16);
+                    target.drawImage(playSelectedImage, 47, 38, 4 | 16);
                     break;
                 case 2:
-                    Image cursor2 = this.cursorImage;
                     Graphics alias18 = target;
                     Graphics alias19 = target;
-                    target.drawImage(cursor2, 27, 54, 4 | 16);
-                    Image rulesSelected = this.rulesSelectedImage;
+                    target.drawImage(cursorImage, 27, 54, 4 | 16);
                     Graphics alias20 = target;
                     Graphics alias21 = target;
-                    target.drawImage(rulesSelected, 47, 56, 4 | 16);
+                    target.drawImage(rulesSelectedImage, 47, 56, 4 | 16);
                     break;
                 case 3:
-                    Image cursor3 = this.cursorImage;
                     Graphics alias22 = target;
                     Graphics alias23 = target;
-                    target.drawImage(cursor3, 27, 73, 4 | 16);
-                    Image scoresSelected = this.scoresSelectedImage;
+                    target.drawImage(cursorImage, 27, 73, 4 | 16);
                     Graphics alias24 = target;
                     Graphics alias25 = target;
-                    target.drawImage(scoresSelected, 47, 75, 4 | 16);
+                    target.drawImage(scoresSelectedImage, 47, 75, 4 | 16);
                     break;
                 case 4:
-                    Image cursor4 = this.cursorImage;
                     Graphics alias26 = target;
                     Graphics alias27 = target;
-                    target.drawImage(cursor4, 27, 91, 4 | 16);
-                    Image exitSelected = this.exitSelectedImage;
+                    target.drawImage(cursorImage, 27, 91, 4 | 16);
                     Graphics alias28 = target;
                     Graphics alias29 = target;
-                    target.drawImage(exitSelected, 47, 93, 4 | 16);
+                    target.drawImage(exitSelectedImage, 47, 93, 4 | 16);
                     break;
             }
 
@@ -475,41 +458,36 @@ public class GameCanvas extends FullCanvas {
         if (this.gridSelectShown) {
             // Grid choice 1 to 3 maps to gameSize in keyPressed. Labels show the row counts of
             // each grid.
-            Image menuBackground2 = this.menuBackgroundImage;
             Graphics alias2 = target;
             Graphics alias3 = target;
-            target.drawImage(menuBackground2, 0, 0, 4 | 16);
+            target.drawImage(menuBackgroundImage, 0, 0, 4 | 16);
 
-            Image title2 = this.titleImage;
             Graphics alias4 = target;
             Graphics alias5 = target;
-            target.drawImage(title2, 22, 5, 4 | 16);
+            target.drawImage(titleImage, 22, 5, 4 | 16);
             target.setColor(250, 55, 20);
 
             switch (gridChoice) {
                 case 1:
-                    Image cursor5 = this.cursorImage;
                     Graphics alias6 = target;
                     Graphics alias7 = target;
-                    target.drawImage(cursor5, 23, 52, 4 | 16);
+                    target.drawImage(cursorImage, 23, 52, 4 | 16);
 
                     // Clearing pendingCount while this screen is up means the next qualifying high
                     // score asks for a name again; see saveHighScore.
                     midlet.pendingCount = 0;
                     break;
                 case 2:
-                    Image cursor6 = this.cursorImage;
                     Graphics alias8 = target;
                     Graphics alias9 = target;
-                    target.drawImage(cursor6, 23, 69, 4 | 16);
+                    target.drawImage(cursorImage, 23, 69, 4 | 16);
 
                     midlet.pendingCount = 0;
                     break;
                 case 3:
-                    Image cursor7 = this.cursorImage;
                     Graphics alias10 = target;
                     Graphics alias11 = target;
-                    target.drawImage(cursor7, 23, 86, 4 | 16);
+                    target.drawImage(cursorImage, 23, 86, 4 | 16);
 
                     midlet.pendingCount = 0;
                     break;
@@ -577,18 +555,15 @@ public class GameCanvas extends FullCanvas {
             Graphics alias12 = target;
             Graphics alias13 = target;
             target.drawString("3", 11, 80, 4 | 16);
-            String loadedName1 = midlet.loadedName1;
             Graphics alias14 = target;
             Graphics alias15 = target;
-            target.drawString(loadedName1, 30, 50, 4 | 16);
-            String loadedName2 = midlet.loadedName2;
+            target.drawString(midlet.loadedName1, 30, 50, 4 | 16);
             Graphics alias16 = target;
             Graphics alias17 = target;
-            target.drawString(loadedName2, 30, 65, 4 | 16);
-            String loadedName3 = midlet.loadedName3;
+            target.drawString(midlet.loadedName2, 30, 65, 4 | 16);
             Graphics alias18 = target;
             Graphics alias19 = target;
-            target.drawString(loadedName3, 30, 80, 4 | 16);
+            target.drawString(midlet.loadedName3, 30, 80, 4 | 16);
 
             // Each value is drawn digit by digit, 6 px apart from x 80. Example: 1234 draws 1, 2,
             // 3, 4 at x 80, 86, 92, 98. A negative value or one of 10000 or more draws no digits.
@@ -706,10 +681,9 @@ public class GameCanvas extends FullCanvas {
 
             switch (subMenuChoice) {
                 case 1:
-                    Image cursor = this.cursorImage;
                     Graphics alias10 = target;
                     Graphics alias11 = target;
-                    target.drawImage(cursor, 8, 50, 4 | 16);
+                    target.drawImage(cursorImage, 8, 50, 4 | 16);
                     target.setColor(100, 55, 0);
                     // A highlighted item is drawn as a dark bar with its label redrawn on top in
                     // yellow. The same pattern is used by the other sub-menus.
@@ -722,10 +696,9 @@ public class GameCanvas extends FullCanvas {
                     target.drawString("Practice", 28, 53, 4 | 16);
                     break;
                 case 2:
-                    Image cursor2 = this.cursorImage;
                     Graphics alias14 = target;
                     Graphics alias15 = target;
-                    target.drawImage(cursor2, 8, 65, 4 | 16);
+                    target.drawImage(cursorImage, 8, 65, 4 | 16);
                     target.setColor(100, 55, 0);
                     target.fillRect(26, 65, 80, 14);
 
@@ -780,10 +753,9 @@ public class GameCanvas extends FullCanvas {
             target.setColor(250, 125, 20);
             switch (rulesMenuChoice) {
                 case 1:
-                    Image cursor3 = this.cursorImage;
                     Graphics alias16 = target;
                     Graphics alias17 = target;
-                    target.drawImage(cursor3, 9, 32, 4 | 16);
+                    target.drawImage(cursorImage, 9, 32, 4 | 16);
                     target.setColor(100, 55, 0);
                     target.fillRect(26, 32, 80, 14);
 
@@ -793,10 +765,9 @@ public class GameCanvas extends FullCanvas {
                     target.drawString(" Instructions", 27, 35, 4 | 16);
                     break;
                 case 2:
-                    Image cursor4 = this.cursorImage;
                     Graphics alias20 = target;
                     Graphics alias21 = target;
-                    target.drawImage(cursor4, 9, 47, 4 | 16);
+                    target.drawImage(cursorImage, 9, 47, 4 | 16);
                     target.setColor(100, 55, 0);
                     target.fillRect(26, 47, 80, 14);
 
@@ -806,10 +777,9 @@ public class GameCanvas extends FullCanvas {
                     target.drawString(" Game Controls", 27, 50, 4 | 16);
                     break;
                 case 3:
-                    Image cursor5 = this.cursorImage;
                     Graphics alias24 = target;
                     Graphics alias25 = target;
-                    target.drawImage(cursor5, 9, 62, 4 | 16);
+                    target.drawImage(cursorImage, 9, 62, 4 | 16);
                     target.setColor(100, 55, 0);
                     target.fillRect(26, 62, 80, 14);
 
@@ -819,10 +789,9 @@ public class GameCanvas extends FullCanvas {
                     target.drawString(" Settings", 27, 65, 4 | 16);
                     break;
                 case 4:
-                    Image cursor6 = this.cursorImage;
                     Graphics alias28 = target;
                     Graphics alias29 = target;
-                    target.drawImage(cursor6, 9, 77, 4 | 16);
+                    target.drawImage(cursorImage, 9, 77, 4 | 16);
                     target.setColor(100, 55, 0);
                     target.fillRect(26, 77, 80, 14);
 
@@ -832,10 +801,9 @@ public class GameCanvas extends FullCanvas {
                     target.drawString(" About Us", 27, 80, 4 | 16);
                     break;
                 case 5:
-                    Image cursor7 = this.cursorImage;
                     Graphics alias32 = target;
                     Graphics alias33 = target;
-                    target.drawImage(cursor7, 9, 92, 4 | 16);
+                    target.drawImage(cursorImage, 9, 92, 4 | 16);
                     target.setColor(100, 55, 0);
                     target.fillRect(26, 92, 80, 14);
 
@@ -1186,10 +1154,9 @@ public class GameCanvas extends FullCanvas {
             target.setColor(255, 255, 255);
             target.fillRect(2, 2, 124, 124);
 
-            Image logo = this.logoImage;
             Graphics alias2 = target;
             Graphics alias3 = target;
-            target.drawImage(logo, 24, 4, 4 | 16);
+            target.drawImage(logoImage, 24, 4, 4 | 16);
 
             target.setColor(130, 55, 0);
             target.setFont(Font.getFont(0, 1, 8));
@@ -1328,10 +1295,9 @@ public class GameCanvas extends FullCanvas {
 
             switch (subMenuChoice) {
                 case 1:
-                    Image cursor = this.cursorImage;
                     Graphics alias8 = target;
                     Graphics alias9 = target;
-                    target.drawImage(cursor, 8, 45, 4 | 16);
+                    target.drawImage(cursorImage, 8, 45, 4 | 16);
                     target.setColor(100, 55, 0);
                     target.fillRect(26, 45, 80, 13);
 
@@ -1357,10 +1323,9 @@ public class GameCanvas extends FullCanvas {
                     }
                     break;
                 case 2:
-                    Image cursor2 = this.cursorImage;
                     Graphics alias12 = target;
                     Graphics alias13 = target;
-                    target.drawImage(cursor2, 8, 60, 4 | 16);
+                    target.drawImage(cursorImage, 8, 60, 4 | 16);
                     target.setColor(100, 55, 0);
                     target.fillRect(26, 60, 80, 13);
 
@@ -1419,10 +1384,9 @@ public class GameCanvas extends FullCanvas {
 
             switch (subMenuChoice) {
                 case 1:
-                    Image cursor = this.cursorImage;
                     Graphics alias10 = target;
                     Graphics alias11 = target;
-                    target.drawImage(cursor, 8, 50, 4 | 16);
+                    target.drawImage(cursorImage, 8, 50, 4 | 16);
                     target.setColor(100, 55, 0);
                     target.fillRect(26, 50, 80, 14);
 
@@ -1432,10 +1396,9 @@ public class GameCanvas extends FullCanvas {
                     target.drawString("New Game", 28, 53, 4 | 16);
                     break;
                 case 2:
-                    Image cursor2 = this.cursorImage;
                     Graphics alias14 = target;
                     Graphics alias15 = target;
-                    target.drawImage(cursor2, 8, 65, 4 | 16);
+                    target.drawImage(cursorImage, 8, 65, 4 | 16);
                     target.setColor(100, 55, 0);
                     target.fillRect(26, 65, 80, 14);
 
@@ -1471,10 +1434,9 @@ public class GameCanvas extends FullCanvas {
 
             switch (subMenuChoice) {
                 case 1:
-                    Image cursor = this.cursorImage;
                     Graphics alias8 = target;
                     Graphics alias9 = target;
-                    target.drawImage(cursor, 22, 49, 4 | 16);
+                    target.drawImage(cursorImage, 22, 49, 4 | 16);
                     target.setColor(180, 55, 0);
                     target.fillRect(41, 51, 57, 13);
 
@@ -1484,10 +1446,9 @@ public class GameCanvas extends FullCanvas {
                     target.drawString("Play Again", 43, 53, 4 | 16);
                     break;
                 case 2:
-                    Image cursor2 = this.cursorImage;
                     Graphics alias12 = target;
                     Graphics alias13 = target;
-                    target.drawImage(cursor2, 22, 64, 4 | 16);
+                    target.drawImage(cursorImage, 22, 64, 4 | 16);
                     target.setColor(180, 55, 0);
                     target.fillRect(41, 66, 57, 13);
 
@@ -1502,10 +1463,9 @@ public class GameCanvas extends FullCanvas {
         // In-game drawing. It also advances the whole move and turn state machine, one step per
         // frame.
         if (gameActive) {
-            Image background = this.backgroundImage;
             Graphics alias2 = target;
             Graphics alias3 = target;
-            target.drawImage(background, 0, 0, 4 | 16);
+            target.drawImage(backgroundImage, 0, 0, 4 | 16);
             target.setColor(250, 55, 10);
             target.setFont(Font.getFont(0, 1, 8));
 
@@ -1928,31 +1888,28 @@ public class GameCanvas extends FullCanvas {
                 if (gameSize == 1) {
                     loopIndex = 0;
                     while (loopIndex < prevRow1) {
-                        Image stick = this.stickImage;
                         int drawX = 94 - (loopIndex * 7);
                         Graphics alias4 = target;
                         Graphics alias5 = target;
-                        target.drawImage(stick, drawX, 23, 4 | 16);
+                        target.drawImage(stickImage, drawX, 23, 4 | 16);
                         loopIndex++;
                     }
 
                     loopIndex = 0;
                     while (loopIndex < prevRow2) {
-                        Image stick = this.stickImage;
                         int drawX = 87 - (loopIndex * 7);
                         Graphics alias4 = target;
                         Graphics alias5 = target;
-                        target.drawImage(stick, drawX, 43, 4 | 16);
+                        target.drawImage(stickImage, drawX, 43, 4 | 16);
                         loopIndex++;
                     }
 
                     loopIndex = 0;
                     while (loopIndex < prevRow3) {
-                        Image stick = this.stickImage;
                         int drawX = 80 - (loopIndex * 7);
                         Graphics alias4 = target;
                         Graphics alias5 = target;
-                        target.drawImage(stick, drawX, 63, 4 | 16);
+                        target.drawImage(stickImage, drawX, 63, 4 | 16);
                         loopIndex++;
                     }
 
@@ -1962,158 +1919,143 @@ public class GameCanvas extends FullCanvas {
                     if (!computerMoving) {
                         loopIndex = 0;
                         while (loopIndex < grabbedRow1) {
-                            Image selected = this.selectedImage;
                             int drawX = 52 + (loopIndex * 7) + (7 * (7 - prevRow1));
                             Graphics alias4 = target;
                             Graphics alias5 = target;
-                            target.drawImage(selected, drawX, 23, 4 | 16);
+                            target.drawImage(selectedImage, drawX, 23, 4 | 16);
                             loopIndex++;
                         }
 
                         loopIndex = 0;
                         while (loopIndex < grabbedRow2) {
-                            Image selected = this.selectedImage;
                             int drawX = 59 + (loopIndex * 7) + (7 * (5 - prevRow2));
                             Graphics alias4 = target;
                             Graphics alias5 = target;
-                            target.drawImage(selected, drawX, 43, 4 | 16);
+                            target.drawImage(selectedImage, drawX, 43, 4 | 16);
                             loopIndex++;
                         }
 
                         loopIndex = 0;
                         while (loopIndex < grabbedRow3) {
-                            Image selected = this.selectedImage;
                             int drawX = 66 + (loopIndex * 7) + (7 * (3 - prevRow3));
                             Graphics alias4 = target;
                             Graphics alias5 = target;
-                            target.drawImage(selected, drawX, 63, 4 | 16);
+                            target.drawImage(selectedImage, drawX, 63, 4 | 16);
                             loopIndex++;
                         }
                     }
                 } else if (gameSize == 2) {
                     loopIndex = 0;
                     while (loopIndex < prevRow1) {
-                        Image stick = this.stickImage;
                         int drawX = 94 - (loopIndex * 7) + 8;
                         Graphics alias4 = target;
                         Graphics alias5 = target;
-                        target.drawImage(stick, drawX, 23, 4 | 16);
+                        target.drawImage(stickImage, drawX, 23, 4 | 16);
                         loopIndex++;
                     }
 
                     loopIndex = 0;
                     while (loopIndex < prevRow2) {
-                        Image stick = this.stickImage;
                         int drawX = 87 - (loopIndex * 7) + 8;
                         Graphics alias4 = target;
                         Graphics alias5 = target;
-                        target.drawImage(stick, drawX, 43, 4 | 16);
+                        target.drawImage(stickImage, drawX, 43, 4 | 16);
                         loopIndex++;
                     }
 
                     loopIndex = 0;
                     while (loopIndex < prevRow3) {
-                        Image stick = this.stickImage;
                         int drawX = 80 - (loopIndex * 7) + 8;
                         Graphics alias4 = target;
                         Graphics alias5 = target;
-                        target.drawImage(stick, drawX, 63, 4 | 16);
+                        target.drawImage(stickImage, drawX, 63, 4 | 16);
                         loopIndex++;
                     }
 
                     if (!computerMoving) {
                         loopIndex = 0;
                         while (loopIndex < grabbedRow1) {
-                            Image selected = this.selectedImage;
                             int drawX = 52 + (loopIndex * 7) + (7 * (7 - prevRow1)) + 8;
                             Graphics alias4 = target;
                             Graphics alias5 = target;
-                            target.drawImage(selected, drawX, 23, 4 | 16);
+                            target.drawImage(selectedImage, drawX, 23, 4 | 16);
                             loopIndex++;
                         }
 
                         loopIndex = 0;
                         while (loopIndex < grabbedRow2) {
-                            Image selected = this.selectedImage;
                             int drawX = 59 + (loopIndex * 7) + (7 * (5 - prevRow2)) + 8;
                             Graphics alias4 = target;
                             Graphics alias5 = target;
-                            target.drawImage(selected, drawX, 43, 4 | 16);
+                            target.drawImage(selectedImage, drawX, 43, 4 | 16);
                             loopIndex++;
                         }
 
                         loopIndex = 0;
                         while (loopIndex < grabbedRow3) {
-                            Image selected = this.selectedImage;
                             int drawX = 66 + (loopIndex * 7) + (7 * (3 - prevRow3)) + 8;
                             Graphics alias4 = target;
                             Graphics alias5 = target;
-                            target.drawImage(selected, drawX, 63, 4 | 16);
+                            target.drawImage(selectedImage, drawX, 63, 4 | 16);
                             loopIndex++;
                         }
                     }
                 } else if (gameSize == 3) {
                     loopIndex = 0;
                     while (loopIndex < prevRow1) {
-                        Image stick = this.stickImage;
                         int drawX = 94 - (loopIndex * 6) + 8 + 2;
                         Graphics alias4 = target;
                         Graphics alias5 = target;
-                        target.drawImage(stick, drawX, 23, 4 | 16);
+                        target.drawImage(stickImage, drawX, 23, 4 | 16);
                         loopIndex++;
                     }
 
                     loopIndex = 0;
                     while (loopIndex < prevRow2) {
-                        Image stick = this.stickImage;
                         int drawX = 87 - (loopIndex * 6) + 8 + 3;
                         Graphics alias4 = target;
                         Graphics alias5 = target;
-                        target.drawImage(stick, drawX, 43, 4 | 16);
+                        target.drawImage(stickImage, drawX, 43, 4 | 16);
                         loopIndex++;
                     }
 
                     loopIndex = 0;
                     while (loopIndex < prevRow3) {
-                        Image stick = this.stickImage;
                         int drawX = 80 - (loopIndex * 6) + 8 + 4;
                         Graphics alias4 = target;
                         Graphics alias5 = target;
-                        target.drawImage(stick, drawX, 63, 4 | 16);
+                        target.drawImage(stickImage, drawX, 63, 4 | 16);
                         loopIndex++;
                     }
 
                     if (!computerMoving) {
                         loopIndex = 0;
                         while (loopIndex < grabbedRow1) {
-                            Image selected = this.selectedImage;
                             // Same rule with 6 px spacing. Example for grid 3, row 1, 11 sticks:
                             // leftmost stick 104 - 60 = 44, and the first highlight 52 + 6*(7-11)
                             // + 16 = 44.
                             int drawX = 52 + (loopIndex * 6) + (6 * (7 - prevRow1)) + 14 + 2;
                             Graphics alias4 = target;
                             Graphics alias5 = target;
-                            target.drawImage(selected, drawX, 23, 4 | 16);
+                            target.drawImage(selectedImage, drawX, 23, 4 | 16);
                             loopIndex++;
                         }
 
                         loopIndex = 0;
                         while (loopIndex < grabbedRow2) {
-                            Image selected = this.selectedImage;
                             int drawX = 59 + (loopIndex * 6) + (6 * (5 - prevRow2)) + 11 + 4;
                             Graphics alias4 = target;
                             Graphics alias5 = target;
-                            target.drawImage(selected, drawX, 43, 4 | 16);
+                            target.drawImage(selectedImage, drawX, 43, 4 | 16);
                             loopIndex++;
                         }
 
                         loopIndex = 0;
                         while (loopIndex < grabbedRow3) {
-                            Image selected = this.selectedImage;
                             int drawX = 66 + (loopIndex * 6) + (6 * (3 - prevRow3)) + 11 + 3;
                             Graphics alias4 = target;
                             Graphics alias5 = target;
-                            target.drawImage(selected, drawX, 63, 4 | 16);
+                            target.drawImage(selectedImage, drawX, 63, 4 | 16);
                             loopIndex++;
                         }
                     }
@@ -2134,12 +2076,10 @@ public class GameCanvas extends FullCanvas {
 
                 // Once the reach-out has finished, the grabbing hand is drawn at handX.
                 if ((playerMoving || computerMoving) && !retracting) {
-                    Image handGrab = this.handGrabImage;
                     int drawX = handX - 6;
-                    int handY = this.handY;
                     Graphics alias4 = target;
                     Graphics alias5 = target;
-                    target.drawImage(handGrab, drawX, handY, 4 | 16);
+                    target.drawImage(handGrabImage, drawX, handY, 4 | 16);
                 } else if (playerMoving || computerMoving) {
                     // While reaching out, handX is the x of the leftmost stick that stays in the
                     // active row, so animX knows where to stop. Example: row 1 with 7 sticks and 3
@@ -2163,91 +2103,82 @@ public class GameCanvas extends FullCanvas {
                         if (gameSize == 1) {
                             loopIndex = 1;
                             while (loopIndex <= removedRow1) {
-                                Image selected = this.selectedImage;
                                 int drawX = 52 - loopIndex * 7 + (7 * (7 - prevRow1));
                                 Graphics alias4 = target;
                                 Graphics alias5 = target;
-                                target.drawImage(selected, drawX, 23, 4 | 16);
+                                target.drawImage(selectedImage, drawX, 23, 4 | 16);
                                 loopIndex++;
                             }
 
                             loopIndex = 1;
                             while (loopIndex <= removedRow2) {
-                                Image selected = this.selectedImage;
                                 int drawX = 59 - loopIndex * 7 + (7 * (5 - prevRow2));
                                 Graphics alias4 = target;
                                 Graphics alias5 = target;
-                                target.drawImage(selected, drawX, 43, 4 | 16);
+                                target.drawImage(selectedImage, drawX, 43, 4 | 16);
                                 loopIndex++;
                             }
 
                             loopIndex = 1;
                             while (loopIndex <= removedRow3) {
-                                Image selected = this.selectedImage;
                                 int drawX = 66 - loopIndex * 7 + (7 * (3 - prevRow3));
                                 Graphics alias4 = target;
                                 Graphics alias5 = target;
-                                target.drawImage(selected, drawX, 63, 4 | 16);
+                                target.drawImage(selectedImage, drawX, 63, 4 | 16);
                                 loopIndex++;
                             }
                         } else if (gameSize == 2) {
                             loopIndex = 1;
                             while (loopIndex <= removedRow1) {
-                                Image selected = this.selectedImage;
                                 int drawX = 52 - loopIndex * 7 + (7 * (7 - prevRow1)) + 8;
                                 Graphics alias4 = target;
                                 Graphics alias5 = target;
-                                target.drawImage(selected, drawX, 23, 4 | 16);
+                                target.drawImage(selectedImage, drawX, 23, 4 | 16);
                                 loopIndex++;
                             }
 
                             loopIndex = 1;
                             while (loopIndex <= removedRow2) {
-                                Image selected = this.selectedImage;
                                 int drawX = 59 - loopIndex * 7 + (7 * (5 - prevRow2)) + 8;
                                 Graphics alias4 = target;
                                 Graphics alias5 = target;
-                                target.drawImage(selected, drawX, 43, 4 | 16);
+                                target.drawImage(selectedImage, drawX, 43, 4 | 16);
                                 loopIndex++;
                             }
 
                             loopIndex = 1;
                             while (loopIndex <= removedRow3) {
-                                Image selected = this.selectedImage;
                                 int drawX = 66 - loopIndex * 7 + (7 * (3 - prevRow3)) + 8;
                                 Graphics alias4 = target;
                                 Graphics alias5 = target;
-                                target.drawImage(selected, drawX, 63, 4 | 16);
+                                target.drawImage(selectedImage, drawX, 63, 4 | 16);
                                 loopIndex++;
                             }
                         } else if (gameSize == 3) {
                             loopIndex = 1;
                             while (loopIndex <= removedRow1) {
-                                Image selected = this.selectedImage;
                                 int drawX = 52 - loopIndex * 6 + (6 * (7 - prevRow1)) + 14 + 2;
                                 Graphics alias4 = target;
                                 Graphics alias5 = target;
-                                target.drawImage(selected, drawX, 23, 4 | 16);
+                                target.drawImage(selectedImage, drawX, 23, 4 | 16);
                                 loopIndex++;
                             }
 
                             loopIndex = 1;
                             while (loopIndex <= removedRow2) {
-                                Image selected = this.selectedImage;
                                 int drawX = 59 - loopIndex * 6 + (6 * (5 - prevRow2)) + 11 + 4;
                                 Graphics alias4 = target;
                                 Graphics alias5 = target;
-                                target.drawImage(selected, drawX, 43, 4 | 16);
+                                target.drawImage(selectedImage, drawX, 43, 4 | 16);
                                 loopIndex++;
                             }
 
                             loopIndex = 1;
                             while (loopIndex <= removedRow3) {
-                                Image selected = this.selectedImage;
                                 int drawX = 66 - loopIndex * 6 + (6 * (3 - prevRow3)) + 11 + 3;
                                 Graphics alias4 = target;
                                 Graphics alias5 = target;
-                                target.drawImage(selected, drawX, 63, 4 | 16);
+                                target.drawImage(selectedImage, drawX, 63, 4 | 16);
                                 loopIndex++;
                             }
                         }
@@ -2266,12 +2197,10 @@ public class GameCanvas extends FullCanvas {
                             grabbedRow2 = 0;
                             grabbedRow3 = 0;
                         } else {
-                            Image handMove = this.handMoveImage;
                             int drawX = animX - 5;
-                            int handY = this.handY;
                             Graphics alias4 = target;
                             Graphics alias5 = target;
-                            target.drawImage(handMove, drawX, handY, 4 | 16);
+                            target.drawImage(handMoveImage, drawX, handY, 4 | 16);
                         }
                     } else {
                         // The human's hand must reach handX before the move is committed in the
@@ -2280,22 +2209,18 @@ public class GameCanvas extends FullCanvas {
                             animX = 17;
                             retracting = false;
                         } else {
-                            Image handMove = this.handMoveImage;
                             int drawX = animX - 5;
-                            int handY = this.handY;
                             Graphics alias4 = target;
                             Graphics alias5 = target;
-                            target.drawImage(handMove, drawX, handY, 4 | 16);
+                            target.drawImage(handMoveImage, drawX, handY, 4 | 16);
                         }
                     }
                 } else {
                     // Idle hand drawn at handX without the grab or move animation.
-                    Image hand = this.handImage;
                     int drawX = handX - 6;
-                    int handY = this.handY;
                     Graphics alias4 = target;
                     Graphics alias5 = target;
-                    target.drawImage(hand, drawX, handY, 4 | 16);
+                    target.drawImage(handImage, drawX, handY, 4 | 16);
                 }
 
                 // The game is decided once at most one stick remains and no move is animating.
@@ -2400,63 +2325,50 @@ public class GameCanvas extends FullCanvas {
                     // Row 4 means no stick is left, so only the hand is drawn, at the middle row.
                     switch(computerMoveRow){
                         case 1:
-                            Image hand=handImage;Graphics alias4=target;
                                 Graphics alias5=target;
-                                target.drawImage(hand,9,25,4|16);
+                                target.drawImage(handImage,9,25,4|16);
                                 if(gameSize==1){
-                                    Image stick=stickImage;Graphics alias6=target;
                                         Graphics alias7=target;
-                                        target.drawImage(stick,94,23,4|16);
+                                        target.drawImage(stickImage,94,23,4|16);
                                 }else if(gameSize==2){
-                                    Image stick=stickImage;Graphics alias6=target;
                                         Graphics alias7=target;
-                                        target.drawImage(stick,102,23,4|16);
+                                        target.drawImage(stickImage,102,23,4|16);
                                 }else if(gameSize==3){
-                                    Image stick2=stickImage;Graphics alias8=target;
                                         Graphics alias9=target;
-                                        target.drawImage(stick2,104,23,4|16);
+                                        target.drawImage(stickImage,104,23,4|16);
                                 }
                                 break;
                         case 2:
-                            Image handmage2=handImage;Graphics alias10=target;
                                 Graphics alias11=target;
-                                target.drawImage(handmage2,9,45,4|16);
+                                target.drawImage(handImage,9,45,4|16);
                                 if(gameSize==1){
-                                    Image stick3=stickImage;Graphics alias12=target;
                                         Graphics alias13=target;
-                                        target.drawImage(stick3,87,43,4|16);
+                                        target.drawImage(stickImage,87,43,4|16);
                                 }else if(gameSize==2){
-                                    Image stick4=stickImage;Graphics alias14=target;
                                         Graphics alias15=target;
-                                        target.drawImage(stick4,95,43,4|16);
+                                        target.drawImage(stickImage,95,43,4|16);
                                 }else if(gameSize==3){
-                                    Image stick5=stickImage;Graphics alias16=target;
                                         Graphics alias17=target;
-                                        target.drawImage(stick5,98,43,4|16);
+                                        target.drawImage(stickImage,98,43,4|16);
                                 }
                                 break;
                         case 3:
-                             Image handimage3=handImage;Graphics alias18=target;
                                 Graphics alias19=target;
-                                target.drawImage(handimage3,9,65,4|16);
+                                target.drawImage(handImage,9,65,4|16);
                                 if(gameSize==1){
-                                    Image stick6=stickImage;Graphics alias20=target;
                                         Graphics alias21=target;
-                                        target.drawImage(stick6,80,63,4|16);
+                                        target.drawImage(stickImage,80,63,4|16);
                                 }else if(gameSize==2){
-                                    Image stick7=stickImage;Graphics alias22=target;
                                         Graphics alias23=target;
-                                        target.drawImage(stick7,88,63,4|16);
+                                        target.drawImage(stickImage,88,63,4|16);
                                 }else if(gameSize==3){
-                                    Image stick8=stickImage;Graphics alias24=target;
                                         Graphics alias25=target;
-                                        target.drawImage(stick8,92,63,4|16);
+                                        target.drawImage(stickImage,92,63,4|16);
                                 }
                                 break;
                         case 4:
-                            Image handimage4=handImage;Graphics alias26=target;
                                 Graphics alias27=target;
-                                target.drawImage(handimage4,9,45,4|16);
+                                target.drawImage(handImage,9,45,4|16);
                                 break;
                     }
                     
@@ -2948,8 +2860,6 @@ public class GameCanvas extends FullCanvas {
                 }
             }
             if (keyCode2 == 53 || getGameAction(keyCode2) == Canvas.LEFT || getGameAction(keyCode2) == Canvas.GAME_A || keyCode2 == -6) {
-                int consumed = 57;
-
                 switch (subMenuChoice) {
                     case 1:
                         // A new game clears score, streak and game number, then goes back through
@@ -3215,7 +3125,6 @@ public class GameCanvas extends FullCanvas {
                 }
             }
             if (keyCode2 == 53 || getGameAction(keyCode2) == Canvas.LEFT || getGameAction(keyCode2) == Canvas.GAME_A || keyCode2 == -6) {
-                int consumed = 57;
                 switch (subMenuChoice) {
                     case 1:
                         resetGameState();
@@ -3326,16 +3235,14 @@ public class GameCanvas extends FullCanvas {
     }
 
     public void keyReleased(int keyCode) {
-        int keyCode2 = keyCode;
-
         if (this.keyLock == 1) {
-            if (keyCode2 != upKeyCode && keyCode2 == 50) {
+            if (keyCode != upKeyCode && keyCode == 50) {
             }
-            if (keyCode2 != downKeyCode && keyCode2 == 56) {
+            if (keyCode != downKeyCode && keyCode == 56) {
             }
-            if (keyCode2 != leftKeyCode && keyCode2 == 52) {
+            if (keyCode != leftKeyCode && keyCode == 52) {
             }
-            if (keyCode2 != rightKeyCode && keyCode2 == 54) {
+            if (keyCode != rightKeyCode && keyCode == 54) {
             }
 
             // Any release clears the lock, whatever key it was. The tests above it change nothing.
