@@ -6,7 +6,6 @@ import java.io.InputStream;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
 
 /**
  * Only the handler constructor sets the handler that flush passes replies to.
@@ -56,7 +55,7 @@ public class ReportStream extends ByteArrayOutputStream {
 				c.close();
 				throw new IOException();
 			}
-			in = ((InputConnection) c).openInputStream();
+			in = c.openInputStream();
 			StringBuffer b = new StringBuffer();
 			// A first byte of 1 selects binary framing, and its next three bytes are skipped.
 			boolean bin = in.read() == 1, start = false;
