@@ -30,8 +30,8 @@ public class ReportStream extends ByteArrayOutputStream {
 		return buf;
 	}
 
-	public synchronized void advanceCount(int newCnt) {
-		count += newCnt;
+	public synchronized void advanceCount(int written) {
+		count += written;
 	}
 
 	public void flush() throws IOException {
