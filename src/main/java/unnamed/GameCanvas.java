@@ -74,7 +74,7 @@ public class GameCanvas extends FullCanvas {
     public boolean controlsShown = false;
     public boolean reservedFlag = false;
     public boolean creditsShown = false;
-    public boolean levelMenuShown = false;
+    public boolean gameMenuShown = false;
     public boolean modeMenuShown = false;
     public boolean modeMenuVisited = false;
     public boolean settingsShown = false;
@@ -82,7 +82,7 @@ public class GameCanvas extends FullCanvas {
     public boolean resetDone = false;
     public boolean tournamentMode = true;
     public boolean hintShown = false;
-    public boolean retracting = false;
+    public boolean reachingOut = false;
     public boolean gameOverShown = false;
     public boolean highScoreEntry = false;
 
@@ -125,7 +125,7 @@ public class GameCanvas extends FullCanvas {
      */
     public int frameTick = 0;
     public int hintIndex = 1;
-    public int computerMoveRow = 0;
+    public int lastStickRow = 0;
     public int gridChoice = 1;
     public int splashTimer = 0;
     public int mainMenuChoice = 1;
@@ -1355,7 +1355,7 @@ public class GameCanvas extends FullCanvas {
 
         // Shown from the main menu after the mode menu has been visited once. New Game goes back
         // through mode and grid choice; Continue resumes the current state.
-        if (levelMenuShown) {
+        if (gameMenuShown) {
             target.setColor(110, 65, 10);
             target.fillRect(0, 0, 129, 129);
             target.setColor(255, 219, 85);
@@ -1618,8 +1618,8 @@ public class GameCanvas extends FullCanvas {
             // Move logic runs only until the game is decided.
             if (!turnResolved) {
                 // The human move is committed only after the reach-out animation has finished
-                // (retracting cleared). keyPressed sets playerMoving and retracting together.
-                if (playerMoving && !retracting) {
+                // (reachingOut cleared). keyPressed sets playerMoving and reachingOut together.
+                if (playerMoving && !reachingOut) {
                     // Snapshot taken before the grabbed sticks are subtracted. On the following
                     // frames it simply mirrors the reduced counts.
                     prevRow1 = row1Count;
@@ -1656,10 +1656,10 @@ public class GameCanvas extends FullCanvas {
 
                         if (row1Count+row2Count+row3Count<=1&&!turnResolved&&outcome==noWinner&&!playerMoving&&!computerMoving&&computerPhase==0){
                             
-                                if(row1Count>0) computerMoveRow=1;
-                                else if(row2Count>0) computerMoveRow=2;
-                                else if(row3Count>0) computerMoveRow=3;
-                                else computerMoveRow=4;
+                                if(row1Count>0) lastStickRow=1;
+                                else if(row2Count>0) lastStickRow=2;
+                                else if(row3Count>0) lastStickRow=3;
+                                else lastStickRow=4;
                                 
                                 turnResolved=true;
                                 
@@ -1746,11 +1746,11 @@ public class GameCanvas extends FullCanvas {
 
                 // Phase 22 ends the computer's "thinking". The highlighted sticks are cleared,
                 // prevRow1..3 take the new counts, and the hand animation starts, first reaching
-                // out (retracting) and then carrying the sticks off.
+                // out (reachingOut) and then carrying the sticks off.
                 if (computerPhase > 21) {
                     computerPhase = 0;
                     computerMoving = true;
-                    retracting = true;
+                    reachingOut = true;
                     prevRow1 = row1Count;
                     prevRow2 = row2Count;
                     prevRow3 = row3Count;
@@ -1824,7 +1824,7 @@ public class GameCanvas extends FullCanvas {
                 // This is the carry-out step of the computer's move. pickedCount counts frames up
                 // to lastRemoved, which computeComputerMove set to the old count of the changed
                 // row.
-                if (computerMoving && !retracting) {
+                if (computerMoving && !reachingOut) {
                     if (pickedCount != lastRemoved) {
                         if (pickedCount == 0 && soundOn) {
                             midlet.soundIndex = 2;
@@ -2075,7 +2075,7 @@ public class GameCanvas extends FullCanvas {
                 }
 
                 // Once the reach-out has finished, the grabbing hand is drawn at handX.
-                if ((playerMoving || computerMoving) && !retracting) {
+                if ((playerMoving || computerMoving) && !reachingOut) {
                     int drawX = handX - 6;
                     Graphics alias4 = target;
                     Graphics alias5 = target;
@@ -2192,7 +2192,7 @@ public class GameCanvas extends FullCanvas {
                         // the sticks. Stopping clears the highlighted selection.
                         if (animX >= (handX / 2 + 17)) {
                             animX = 17;
-                            retracting = false;
+                            reachingOut = false;
                             grabbedRow1 = 0;
                             grabbedRow2 = 0;
                             grabbedRow3 = 0;
@@ -2207,7 +2207,7 @@ public class GameCanvas extends FullCanvas {
                         // block above.
                         if (animX >= handX) {
                             animX = 17;
-                            retracting = false;
+                            reachingOut = false;
                         } else {
                             int drawX = animX - 5;
                             Graphics alias4 = target;
@@ -2228,12 +2228,12 @@ public class GameCanvas extends FullCanvas {
                 // and on whether a stick is left.
                 if ((row1Count + row2Count + row3Count<= 1)&&!playerMoving&&!computerMoving&&computerPhase==0) {
                     
-                    // computerMoveRow records the row of the remaining stick so the end screen can
+                    // lastStickRow records the row of the remaining stick so the end screen can
                     // draw a hand beside it. 4 means the board is empty.
-                    if(row1Count>0) computerMoveRow=1;
-                    else if(row2Count>0) computerMoveRow=2;
-                    else if(row3Count>0) computerMoveRow=3;
-                    else computerMoveRow=4;
+                    if(row1Count>0) lastStickRow=1;
+                    else if(row2Count>0) lastStickRow=2;
+                    else if(row3Count>0) lastStickRow=3;
+                    else lastStickRow=4;
                     
                     // Setting this stops all move logic and input for the game until the 30-frame
                     // result display ends.
@@ -2323,7 +2323,7 @@ public class GameCanvas extends FullCanvas {
                     outcomeTicks++;
                     
                     // Row 4 means no stick is left, so only the hand is drawn, at the middle row.
-                    switch(computerMoveRow){
+                    switch(lastStickRow){
                         case 1:
                                 Graphics alias5=target;
                                 target.drawImage(handImage,9,25,4|16);
@@ -2410,7 +2410,7 @@ public class GameCanvas extends FullCanvas {
             // game, refills the rows and sets up the next game.
             if (turnResolved&&outcomeTicks==30){
                             outcomeTicks=0;
-                            computerMoveRow=0;
+                            lastStickRow=0;
                             gameNumber++;
                             pickedCount=0;
                             playerMoving=false;
@@ -2775,7 +2775,7 @@ public class GameCanvas extends FullCanvas {
                             this.modeMenuVisited = true;
                             this.modeMenuShown = true;
                         } else {
-                            this.levelMenuShown = true;
+                            this.gameMenuShown = true;
                         }
                         keyCode2 = 57;
                         break;
@@ -2844,7 +2844,7 @@ public class GameCanvas extends FullCanvas {
         }
 
         // Up and down just toggle between the two items. Key 5, LEFT, GAME_A or -6 selects.
-        if (levelMenuShown && keyLock == 0) {
+        if (gameMenuShown && keyLock == 0) {
             if (getGameAction(keyCode2) == Canvas.UP || keyCode2 == 50) {
                 if (subMenuChoice == 2) {
                     subMenuChoice = 1;
@@ -2868,13 +2868,13 @@ public class GameCanvas extends FullCanvas {
                         gameNumber = 1;
                         streak = 0;
                         modeMenuShown = true;
-                        levelMenuShown = false;
+                        gameMenuShown = false;
                         break;
                     case 2:
                         // Continue resumes exactly where the game was paused, with board and turn
                         // unchanged.
                         gameActive = true;
-                        levelMenuShown = false;
+                        gameMenuShown = false;
                         break;
                 }
                 keyCode2 = 57;
@@ -3158,7 +3158,7 @@ public class GameCanvas extends FullCanvas {
                     if ((this.grabbedRow1 == 0 && this.grabbedRow2 == 0 && this.grabbedRow3 == 0)||turnResolved) {
                     } else {
                         this.playerMoving = true;
-                        this.retracting = true;
+                        this.reachingOut = true;
                     }
                 } else if (this.getGameAction(keyCode2) == Canvas.UP || keyCode2 == 50) {
                     // Changing rows wraps from 1 to 3 and back, and clears every selection. This
@@ -3709,7 +3709,7 @@ public class GameCanvas extends FullCanvas {
         this.rulesMenuChoice = 1;
         this.frameTick = 0;
         this.hintIndex = 1;
-        this.computerMoveRow = 0;
+        this.lastStickRow = 0;
         this.handX = 15;
         this.handY = 36;
         this.activeRow = 1;

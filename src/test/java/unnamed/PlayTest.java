@@ -29,7 +29,7 @@ public class PlayTest {
         assertArrayEquals(new int[]{11, 9, 7}, rows(g));
 
         press(KEY_0, SELECT);
-        assertTrue(g.levelMenuShown);
+        assertTrue(g.gameMenuShown);
         assertFalse(g.modeMenuShown);
         press(SELECT);
         assertTrue(g.modeMenuShown);
