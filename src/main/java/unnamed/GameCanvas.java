@@ -473,23 +473,23 @@ public class GameCanvas extends FullCanvas {
                     Graphics alias7 = target;
                     target.drawImage(cursorImage, 23, 52, 4 | 16);
 
-                    // Clearing pendingCount while this screen is up means the next qualifying high
+                    // Clearing nameAsked while this screen is up means the next qualifying high
                     // score asks for a name again; see saveHighScore.
-                    midlet.pendingCount = 0;
+                    midlet.nameAsked = 0;
                     break;
                 case 2:
                     Graphics alias8 = target;
                     Graphics alias9 = target;
                     target.drawImage(cursorImage, 23, 69, 4 | 16);
 
-                    midlet.pendingCount = 0;
+                    midlet.nameAsked = 0;
                     break;
                 case 3:
                     Graphics alias10 = target;
                     Graphics alias11 = target;
                     target.drawImage(cursorImage, 23, 86, 4 | 16);
 
-                    midlet.pendingCount = 0;
+                    midlet.nameAsked = 0;
                     break;
             }
 
@@ -2566,7 +2566,7 @@ public class GameCanvas extends FullCanvas {
 
                 if (blinkCounter == 10) {
                     blinkCounter = 0;
-                    midlet.tempName1 = new String(nameLetters, 0, 3);
+                    midlet.newName = new String(nameLetters, 0, 3);
                     midlet.triggerLoad();
                     nameSlot = 1;
                     nameLength = 0;
@@ -3047,10 +3047,10 @@ public class GameCanvas extends FullCanvas {
                     case 2:
                         this.resetDone = true;
                         // The reset is only requested from the midlet through restoreRequested.
-                        // pendingCount is cleared too, so the next high score asks for a name
+                        // nameAsked is cleared too, so the next high score asks for a name
                         // again.
                         midlet.restoreRequested = 1;
-                        midlet.pendingCount = 0;
+                        midlet.nameAsked = 0;
                         break;
                 }
             }
@@ -3750,16 +3750,16 @@ public class GameCanvas extends FullCanvas {
             case 1:
                 // A tie also counts as a new high score.
                 if (this.score >= midlet.loadedValue1) {
-                    midlet.mode = 1;
+                    midlet.newNameSlot = 1;
                     midlet.value1 = this.score;
                     midlet.value2 = midlet.loadedValue2;
                     midlet.value3 = midlet.loadedValue3;
 
-                    // Only the first qualifying score since pendingCount was last cleared asks for
-                    // a name. pendingCount is cleared by the grid menu or a score reset.
-                    if (midlet.pendingCount == 0) {
+                    // Only the first qualifying score since nameAsked was last cleared asks for
+                    // a name. nameAsked is cleared by the grid menu or a score reset.
+                    if (midlet.nameAsked == 0) {
                         this.highScoreEntry = true;
-                        midlet.pendingCount = 1;
+                        midlet.nameAsked = 1;
                     } else {
                         // Later qualifying scores are saved without name entry and play goes
                         // straight on.
@@ -3772,14 +3772,14 @@ public class GameCanvas extends FullCanvas {
                 break;
             case 2:
                 if (this.score >= midlet.loadedValue2) {
-                    midlet.mode = 2;
+                    midlet.newNameSlot = 2;
                     midlet.value2 = this.score;
                     midlet.value1 = midlet.loadedValue1;
                     midlet.value3 = midlet.loadedValue3;
 
-                    if (midlet.pendingCount == 0) {
+                    if (midlet.nameAsked == 0) {
                         this.highScoreEntry = true;
-                        midlet.pendingCount = 1;
+                        midlet.nameAsked = 1;
                     } else {
                         this.gameActive = false;
                         midlet.dirty = true;
@@ -3790,14 +3790,14 @@ public class GameCanvas extends FullCanvas {
                 break;
             case 3:
                 if (this.score >= midlet.loadedValue3) {
-                    midlet.mode = 3;
+                    midlet.newNameSlot = 3;
                     midlet.value3 = this.score;
                     midlet.value2 = midlet.loadedValue2;
                     midlet.value1 = midlet.loadedValue1;
 
-                    if (midlet.pendingCount == 0) {
+                    if (midlet.nameAsked == 0) {
                         this.highScoreEntry = true;
-                        midlet.pendingCount = 1;
+                        midlet.nameAsked = 1;
                     } else {
                         this.gameActive = false;
                         midlet.dirty = true;

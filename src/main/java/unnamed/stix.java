@@ -36,7 +36,7 @@ public class stix extends MIDlet implements CommandListener {
     public Form menuForm;
     private Alert alert;
     private RecordStore recordStore;
-    public int mode;
+    public int newNameSlot;
     public boolean ready;
     private boolean initialized;
     public boolean firstRun;
@@ -64,16 +64,16 @@ public class stix extends MIDlet implements CommandListener {
     public int storeOpened;
     public int loadedFlag;
     public int restoreRequested;
-    public int pendingCount;
+    public int nameAsked;
     public int soundIndex;
-    public String tempName1;
+    public String newName;
     public String loadedName1;
     public String loadedName2;
     public String loadedName3;
 
     public void initialize() {
         recordStore = null;
-        mode = 0;
+        newNameSlot = 0;
         ready = false;
         firstRun = true;
         dirty = false;
@@ -97,9 +97,9 @@ public class stix extends MIDlet implements CommandListener {
         storeOpened = 0;
         loadedFlag = 0;
         restoreRequested = 0;
-        pendingCount = 0;
+        nameAsked = 0;
         soundIndex = 0;
-        tempName1 = "";
+        newName = "";
         loadedName1 = "";
         loadedName2 = "";
         loadedName3 = "";
@@ -224,31 +224,31 @@ public class stix extends MIDlet implements CommandListener {
             if (com == loadCommand) {
                 loadRecords();
 
-                // mode 1 to 3 picks which slot takes tempName1, and the other two keep their
+                // newNameSlot 1 to 3 picks which slot takes newName, and the other two keep their
                 // loaded names. dirty makes the save step below write them back. Other modes leave
                 // names and dirty unchanged.
-                switch (mode) {
+                switch (newNameSlot) {
                     case 1:
-                        name1 = tempName1;
+                        name1 = newName;
                         name2 = loadedName2;
                         name3 = loadedName3;
-                        tempName1 = null;
+                        newName = null;
                         loadedFlag = 0;
                         dirty = true;
                         break;
                     case 2:
-                        name2 = tempName1;
+                        name2 = newName;
                         name1 = loadedName1;
                         name3 = loadedName3;
-                        tempName1 = null;
+                        newName = null;
                         loadedFlag = 0;
                         dirty = true;
                         break;
                     case 3:
-                        name3 = tempName1;
+                        name3 = newName;
                         name2 = loadedName2;
                         name1 = loadedName1;
-                        tempName1 = null;
+                        newName = null;
                         loadedFlag = 0;
                         dirty = true;
                         break;
