@@ -447,7 +447,7 @@ public class GameCanvas extends FullCanvas {
                     break;
             }
 
-            target.setFont(Font.getFont(0, 1, 8));
+            target.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
             target.setColor(255, 255, 220);
             Graphics alias30 = target;
             Graphics alias31 = target;
@@ -493,14 +493,14 @@ public class GameCanvas extends FullCanvas {
                     break;
             }
 
-            target.setFont(Font.getFont(0, 1, 8));
+            target.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
             target.setColor(250, 55, 10);
             Graphics alias12 = target;
             Graphics alias13 = target;
             target.drawString("Select Grid", 39, 38, 4 | 16);
 
             target.setColor(230, 175, 50);
-            target.setFont(Font.getFont(0, 1, 8));
+            target.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
             Graphics alias14 = target;
             Graphics alias15 = target;
             target.drawString(" 7 x 5 x 3", 39, 56, 4 | 16);
@@ -511,7 +511,7 @@ public class GameCanvas extends FullCanvas {
             Graphics alias19 = target;
             target.drawString("11 x 9 x 7", 39, 90, 4 | 16);
 
-            target.setFont(Font.getFont(0, 1, 8));
+            target.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
             target.setColor(255, 255, 220);
             Graphics alias20 = target;
             Graphics alias21 = target;
@@ -536,7 +536,7 @@ public class GameCanvas extends FullCanvas {
             Graphics alias3 = target;
             target.drawString("SCORES", 40, 3, 4 | 16);
 
-            target.setFont(Font.getFont(0, 1, 8));
+            target.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
             Graphics alias4 = target;
             Graphics alias5 = target;
             target.drawString("Back", 3, 117, 4 | 16);
@@ -665,7 +665,7 @@ public class GameCanvas extends FullCanvas {
             Graphics alias3 = target;
             target.drawString("Choose Level", 24, 3, 4 | 16);
 
-            target.setFont(Font.getFont(0, 1, 8));
+            target.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
             target.setColor(180, 55, 0);
             Graphics alias4 = target;
             Graphics alias5 = target;
@@ -725,7 +725,7 @@ public class GameCanvas extends FullCanvas {
             Graphics alias3 = target;
             target.drawString("RULES  &  HELP", 19, 3, 4 | 16);
 
-            target.setFont(Font.getFont(0, 1, 8));
+            target.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
             target.setColor(219, 37, 0);
             Graphics alias4 = target;
             Graphics alias5 = target;
@@ -832,7 +832,7 @@ public class GameCanvas extends FullCanvas {
                     Graphics alias3 = target;
                     target.drawString("Instructions", 27, 3, 4 | 16);
 
-                    target.setFont(Font.getFont(0, 1, 8));
+                    target.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                     target.setColor(73, 146, 85);
                     Graphics alias4 = target;
                     Graphics alias5 = target;
@@ -886,9 +886,9 @@ public class GameCanvas extends FullCanvas {
                     Graphics alias25 = target;
                     target.drawString("Instructions", 27, 3, 4 | 16);
 
-                    target.setFont(Font.getFont(0, 1, 8));
+                    target.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                     target.setColor(73, 146, 85);
-                    target.setFont(Font.getFont(0, 1, 8));
+                    target.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                     Graphics alias26 = target;
                     Graphics alias27 = target;
                     target.drawString("row.In you turn you may", 4, 22, 4 | 16);
@@ -943,9 +943,9 @@ public class GameCanvas extends FullCanvas {
                     Graphics alias47 = target;
                     target.drawString("Instructions", 27, 3, 4 | 16);
 
-                    target.setFont(Font.getFont(0, 1, 8));
+                    target.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                     target.setColor(120, 55, 0);
-                    target.setFont(Font.getFont(0, 1, 8));
+                    target.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                     target.setColor(73, 146, 85);
                     Graphics alias48 = target;
                     Graphics alias49 = target;
@@ -1002,9 +1002,9 @@ public class GameCanvas extends FullCanvas {
                     Graphics alias13 = target;
                     target.drawString("Instructions", 27, 3, 4 | 16);
 
-                    target.setFont(Font.getFont(0, 1, 8));
+                    target.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                     target.setColor(120, 55, 0);
-                    target.setFont(Font.getFont(0, 0, 8));
+                    target.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                     target.setColor(73, 146, 85);
                     Graphics alias14 = target;
                     Graphics alias15 = target;
@@ -1061,9 +1061,9 @@ public class GameCanvas extends FullCanvas {
                     Graphics alias35 = target;
                     target.drawString("Instructions", 27, 3, 4 | 16);
 
-                    target.setFont(Font.getFont(0, 1, 8));
+                    target.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                     target.setColor(120, 55, 0);
-                    target.setFont(Font.getFont(0, 0, 8));
+                    target.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                     target.setColor(73, 146, 85);
                     Graphics alias36 = target;
                     Graphics alias37 = target;
@@ -1111,7 +1111,7 @@ public class GameCanvas extends FullCanvas {
             Graphics alias3 = target;
             target.drawString("Game Controls", 19, 3, 4 | 16);
 
-            target.setFont(Font.getFont(0, 1, 8));
+            target.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
             target.setColor(73, 146, 85);
             Graphics alias4 = target;
             Graphics alias5 = target;
@@ -1159,7 +1159,7 @@ public class GameCanvas extends FullCanvas {
             target.drawImage(logoImage, 24, 4, 4 | 16);
 
             target.setColor(130, 55, 0);
-            target.setFont(Font.getFont(0, 1, 8));
+            target.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
             Graphics alias4 = target;
             Graphics alias5 = target;
             target.drawString("Copyright 2004", 24, 60, 4 | 16);
@@ -1203,7 +1203,7 @@ public class GameCanvas extends FullCanvas {
 
             switch (hintIndex) {
                 case 1:
-                    target.setFont(Font.getFont(0, 1, 8));
+                    target.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                     target.setColor(120, 55, 0);
                     target.setColor(73, 146, 85);
                     Graphics alias4 = target;
@@ -1217,7 +1217,7 @@ public class GameCanvas extends FullCanvas {
                     target.drawString("stuck on it!", 37, 75, 4 | 16);
                     break;
                 case 2:
-                    target.setFont(Font.getFont(0, 1, 8));
+                    target.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                     target.setColor(120, 55, 0);
                     target.setColor(73, 146, 85);
                     Graphics alias10 = target;
@@ -1231,7 +1231,7 @@ public class GameCanvas extends FullCanvas {
                     target.drawString("stuck on it!", 37, 75, 4 | 16);
                     break;
                 case 3:
-                    target.setFont(Font.getFont(0, 1, 8));
+                    target.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                     target.setColor(120, 55, 0);
                     target.setColor(73, 146, 85);
                     Graphics alias16 = target;
@@ -1272,7 +1272,7 @@ public class GameCanvas extends FullCanvas {
             Graphics alias3 = target;
             target.drawString("Settings", 35, 3, 4 | 16);
 
-            target.setFont(Font.getFont(0, 1, 8));
+            target.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
             target.setColor(219, 37, 0);
 
             if (soundOn) {
@@ -1368,7 +1368,7 @@ public class GameCanvas extends FullCanvas {
             Graphics alias3 = target;
             target.drawString("GAME", 46, 3, 4 | 16);
 
-            target.setFont(Font.getFont(0, 1, 8));
+            target.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
             target.setColor(180, 55, 0);
             Graphics alias4 = target;
             Graphics alias5 = target;
@@ -1417,7 +1417,7 @@ public class GameCanvas extends FullCanvas {
             target.fillRect(15, 35, 98, 58);
             target.setColor(255, 219, 85);
             target.fillRect(17, 37, 94, 54);
-            target.setFont(Font.getFont(0, 1, 8));
+            target.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
             target.setColor(180, 55, 0);
             Graphics alias2 = target;
             Graphics alias3 = target;
@@ -1467,7 +1467,7 @@ public class GameCanvas extends FullCanvas {
             Graphics alias3 = target;
             target.drawImage(backgroundImage, 0, 0, 4 | 16);
             target.setColor(250, 55, 10);
-            target.setFont(Font.getFont(0, 1, 8));
+            target.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 
             // In practice mode no score is shown, so the game label drops 10 px into the score's
             // row.
@@ -1795,7 +1795,7 @@ public class GameCanvas extends FullCanvas {
                         }
                     }
 
-                    target.setFont(Font.getFont(0, 1, 8));
+                    target.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                     target.setColor(250, 165, 10);
                     if (!turnResolved) {
                         if (frameTick % 9 < 3) {
@@ -1878,7 +1878,7 @@ public class GameCanvas extends FullCanvas {
                         handX = 15;
                     }
 
-                    target.setFont(Font.getFont(0, 1, 8));
+                    target.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                     target.setColor(250, 165, 10);
                 }
 
@@ -2266,7 +2266,7 @@ public class GameCanvas extends FullCanvas {
                             // while computerPhase, computerMoving or pickedCount is non-zero.
                             currentTurn=humanTurn;
                             
-                            target.setFont(Font.getFont(0,1,8));
+                            target.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                                 target.setColor(250,165,10);
                                 if (!turnResolved) {
                                     if (this.frameTick%9<3) {
@@ -2374,7 +2374,7 @@ public class GameCanvas extends FullCanvas {
                     
                     if(outcomeTicks<30){
                         target.setColor(235,120,50);
-                            target.setFont(Font.getFont(0,1,8));
+                            target.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                             // The end-of-game sound plays once, on the second result frame.
                             if(outcomeTicks==2&&soundOn){
                                 midlet.soundIndex=3;
@@ -2387,7 +2387,7 @@ public class GameCanvas extends FullCanvas {
                                     target.setColor(70,32,15);
                                     target.drawRect(18,96,92,17);
                                     target.drawRect(20,98,88,13);
-                                    target.setFont(Font.getFont(0,1,8));
+                                    target.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                                     target.setColor(250,105,50);
                                     target.setColor(70,32,125);
                                 target.drawString("YOU WIN!",39,101,4|16);
@@ -2398,7 +2398,7 @@ public class GameCanvas extends FullCanvas {
                                     target.setColor(70,32,15);
                                     target.drawRect(18,96,92,17);
                                     target.drawRect(20,98,88,13);
-                                    target.setFont(Font.getFont(0,1,8));
+                                    target.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                                     target.setColor(250,105,50);
                                     target.setColor(70,32,15);
                                 target.drawString("COMPUTER WINS!",22,101,4|16);
@@ -2427,7 +2427,7 @@ public class GameCanvas extends FullCanvas {
                             else if(currentTurn==computerTurn)
                                 currentTurn=humanTurn;
                             
-                            target.setFont(Font.getFont(0,1,8));
+                            target.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                             
                             if(outcome==humanTurn){
                                 wins++;
@@ -2545,7 +2545,7 @@ public class GameCanvas extends FullCanvas {
             target.fillRect(2, 2, 124, 15);
             target.fillRect(2, 120, 124, 10);
             target.setColor(255, 255, 0);
-            target.setFont(Font.getFont(0, 1, 8));
+            target.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
             target.drawString("New High Score!", 25, 5, 0x10 | 4);
             target.setColor(219, 37, 0);
             target.drawString("Enter your name.", 22, 20, 0x10 | 4);
