@@ -2638,7 +2638,7 @@ public class GameCanvas extends FullCanvas {
 
     /** Input handling. */
     public void keyPressed(int keyCode) {
-        // keyCode2 is overwritten with 57 once a handler acts, so the blocks below can see a
+        // keyCode2 is overwritten with KEY_NUM9 once a handler acts, so the blocks below can see a
         // consumed press.
         int keyCode2 = keyCode;
 
@@ -2647,7 +2647,7 @@ public class GameCanvas extends FullCanvas {
         if (this.highScoreEntry && this.keyLock == 0) {
             // Moving up subtracts 10 from both cursorY and alphaIndex, keeping alphaIndex =
             // cursorY + cursorX/10. Row 2 is only reachable from columns 0 to 6.
-            if (keyCode2 == 50 || this.getGameAction(keyCode2) == Canvas.UP) {
+            if (keyCode2 == Canvas.KEY_NUM2 || this.getGameAction(keyCode2) == Canvas.UP) {
                 if (this.cursorY == 10 && this.cursorX <= 90 && this.cursorX >= 0) {
                     this.cursorY -= 10;
                     this.alphaIndex -= 10;
@@ -2660,7 +2660,7 @@ public class GameCanvas extends FullCanvas {
 
             // The row-1 test comes before the row-0 test so one press moves only one row. In the
             // other order, row 0 would fall straight through to row 2.
-            if (keyCode2 == 56 || this.getGameAction(keyCode2) == Canvas.DOWN) {
+            if (keyCode2 == Canvas.KEY_NUM8 || this.getGameAction(keyCode2) == Canvas.DOWN) {
                 if (this.cursorY == 10 && this.cursorX <= 60 && this.cursorX >= 0) {
                     this.cursorY += 10;
                     this.alphaIndex += 10;
@@ -2674,7 +2674,7 @@ public class GameCanvas extends FullCanvas {
             // RIGHT steps through the letters in order, moving to the next row after column 9.
             // From DEL it goes back to A. On DEL alphaIndex is 26, which stays within the 27-entry
             // alphabet.
-            if (keyCode2 == 54 || this.getGameAction(keyCode2) == Canvas.RIGHT) {
+            if (keyCode2 == Canvas.KEY_NUM6 || this.getGameAction(keyCode2) == Canvas.RIGHT) {
                 if (this.cursorY == 20 && this.cursorX == 60) {
                 } else {
                     this.alphaIndex++;
@@ -2701,7 +2701,7 @@ public class GameCanvas extends FullCanvas {
 
             // LEFT steps back through the letters. From the start of a row it moves to column 9 of
             // the row above, and from A it ends on Z (alphaIndex 25).
-            if (keyCode2 == 52 || this.getGameAction(keyCode2) == Canvas.LEFT) {
+            if (keyCode2 == Canvas.KEY_NUM4 || this.getGameAction(keyCode2) == Canvas.LEFT) {
                 if (this.cursorY == 20 && this.cursorX == 60) {
                 } else {
                     if (this.alphaIndex <= 25 && this.alphaIndex >= 0) {
@@ -2736,7 +2736,7 @@ public class GameCanvas extends FullCanvas {
 
             // Key 5 or -6 (the left soft key code on Nokia devices) adds the letter under the
             // cursor while fewer than 3 are typed. On DEL it takes one letter back.
-            if (keyCode2 == 53 || keyCode2 == -6) {
+            if (keyCode2 == Canvas.KEY_NUM5 || keyCode2 == -6) {
                 if (this.cursorY == 20 && this.cursorX == 60) {
                 } else if (this.nameLength < 3) {
                     this.nameLetters[this.nameLength] = this.alphabet[this.alphaIndex];
@@ -2752,17 +2752,17 @@ public class GameCanvas extends FullCanvas {
                         this.nameLength--;
                     }
                 }
-                keyCode2 = 57;
+                keyCode2 = Canvas.KEY_NUM9;
             }
         }
 
         // Main Menu
         if (menuShown && keyLock == 0) {
-            if (keyCode2 == 53 || keyCode2 == -6) {
-                // Rewriting the code to 57 (key 9) uses up the press. The blocks below run in the
+            if (keyCode2 == Canvas.KEY_NUM5 || keyCode2 == -6) {
+                // Rewriting the code to KEY_NUM9 uses up the press. The blocks below run in the
                 // same call and none of them looks for 9, so a screen switched on here cannot
                 // react to this same press. Every select branch in this method does the same.
-                keyCode2 = 57;
+                keyCode2 = Canvas.KEY_NUM9;
                 switch (this.mainMenuChoice) {
                     case 1:
                         this.rulesShown = false;
@@ -2777,21 +2777,21 @@ public class GameCanvas extends FullCanvas {
                         } else {
                             this.gameMenuShown = true;
                         }
-                        keyCode2 = 57;
+                        keyCode2 = Canvas.KEY_NUM9;
                         break;
                     case 2:
                         this.rulesShown = true;
                         this.gameActive = false;
                         this.menuShown = false;
                         this.scoresShown = false;
-                        keyCode2 = 57;
+                        keyCode2 = Canvas.KEY_NUM9;
                         break;
                     case 3:
                         this.rulesShown = false;
                         this.gameActive = false;
                         this.menuShown = false;
                         this.scoresShown = true;
-                        keyCode2 = 57;
+                        keyCode2 = Canvas.KEY_NUM9;
                         break;
                     case 4:
                         // Exit hands control to the midlet.
@@ -2801,9 +2801,9 @@ public class GameCanvas extends FullCanvas {
                 }
             }
 
-            // The select branch above has already turned keyCode2 into 57, so moving and selecting
-            // cannot both happen in one press. The choice wraps from 1 to 4 and back.
-            if (this.getGameAction(keyCode2) == Canvas.UP || keyCode2 == upKeyCode || keyCode2 == 50) {
+            // The select branch above has already turned keyCode2 into KEY_NUM9, so moving and
+            // selecting cannot both happen in one press. The choice wraps from 1 to 4 and back.
+            if (this.getGameAction(keyCode2) == Canvas.UP || keyCode2 == upKeyCode || keyCode2 == Canvas.KEY_NUM2) {
                 this.mainMenuChoice--;
 
                 if (this.mainMenuChoice == 0) {
@@ -2811,7 +2811,7 @@ public class GameCanvas extends FullCanvas {
                 }
             }
 
-            if (this.getGameAction(keyCode2) == Canvas.DOWN || keyCode2 == downKeyCode || keyCode2 == 56) {
+            if (this.getGameAction(keyCode2) == Canvas.DOWN || keyCode2 == downKeyCode || keyCode2 == Canvas.KEY_NUM8) {
                 this.mainMenuChoice++;
 
                 if (this.mainMenuChoice == 5) {
@@ -2823,43 +2823,43 @@ public class GameCanvas extends FullCanvas {
         // Cancel out of menus
         if (scoresShown && keyLock == 0) {
             // Key 0 or -6 leaves the scores screen for the main menu.
-            if (keyCode2 == 48 || keyCode2 == -6) {
+            if (keyCode2 == Canvas.KEY_NUM0 || keyCode2 == -6) {
                 this.rulesShown = false;
                 this.gameActive = false;
                 this.menuShown = true;
                 this.scoresShown = false;
-                keyCode2 = 57;
+                keyCode2 = Canvas.KEY_NUM9;
             }
         }
 
         if (hintShown && keyLock == 0) {
-            if (keyCode2 == 48 || keyCode2 == -6) {
+            if (keyCode2 == Canvas.KEY_NUM0 || keyCode2 == -6) {
                 this.hintShown = false;
                 this.gameActive = true;
                 // The hint returns to gameActive only long enough for endGameFlag to switch on the
                 // game-over box.
                 this.endGameFlag = 1;
-                keyCode2 = 57;
+                keyCode2 = Canvas.KEY_NUM9;
             }
         }
 
         // Up and down just toggle between the two items. Key 5, LEFT, GAME_A or -6 selects.
         if (gameMenuShown && keyLock == 0) {
-            if (getGameAction(keyCode2) == Canvas.UP || keyCode2 == 50) {
+            if (getGameAction(keyCode2) == Canvas.UP || keyCode2 == Canvas.KEY_NUM2) {
                 if (subMenuChoice == 2) {
                     subMenuChoice = 1;
                 } else {
                     subMenuChoice = 2;
                 }
             }
-            if (getGameAction(keyCode2) == Canvas.DOWN || keyCode2 == 56) {
+            if (getGameAction(keyCode2) == Canvas.DOWN || keyCode2 == Canvas.KEY_NUM8) {
                 if (subMenuChoice == 1) {
                     subMenuChoice = 2;
                 } else {
                     subMenuChoice = 1;
                 }
             }
-            if (keyCode2 == 53 || getGameAction(keyCode2) == Canvas.LEFT || getGameAction(keyCode2) == Canvas.GAME_A || keyCode2 == -6) {
+            if (keyCode2 == Canvas.KEY_NUM5 || getGameAction(keyCode2) == Canvas.LEFT || getGameAction(keyCode2) == Canvas.GAME_A || keyCode2 == -6) {
                 switch (subMenuChoice) {
                     case 1:
                         // A new game clears score, streak and game number, then goes back through
@@ -2877,19 +2877,19 @@ public class GameCanvas extends FullCanvas {
                         gameMenuShown = false;
                         break;
                 }
-                keyCode2 = 57;
+                keyCode2 = Canvas.KEY_NUM9;
             }
         }
 
         if (modeMenuShown && keyLock == 0) {
-            if (this.getGameAction(keyCode2) == Canvas.UP || keyCode2 == 50) {
+            if (this.getGameAction(keyCode2) == Canvas.UP || keyCode2 == Canvas.KEY_NUM2) {
                 if (this.subMenuChoice == 2) {
                     this.subMenuChoice = 1;
                 } else {
                     this.subMenuChoice = 2;
                 }
             }
-            if (this.getGameAction(keyCode2) == Canvas.DOWN || keyCode2 == 56) {
+            if (this.getGameAction(keyCode2) == Canvas.DOWN || keyCode2 == Canvas.KEY_NUM8) {
                 if (this.subMenuChoice == 1) {
                     this.subMenuChoice = 2;
                 } else {
@@ -2898,7 +2898,7 @@ public class GameCanvas extends FullCanvas {
             }
             // The choice is stored in tournamentMode, which decides whether wins are checked for
             // high scores and whether each game ends in a menu.
-            if (keyCode2 == 53 || this.getGameAction(keyCode2) == Canvas.LEFT || this.getGameAction(keyCode2) == Canvas.GAME_A || keyCode2 == -6) {
+            if (keyCode2 == Canvas.KEY_NUM5 || this.getGameAction(keyCode2) == Canvas.LEFT || this.getGameAction(keyCode2) == Canvas.GAME_A || keyCode2 == -6) {
                 switch (this.subMenuChoice) {
                     case 1:
                         tournamentMode = false;
@@ -2910,20 +2910,20 @@ public class GameCanvas extends FullCanvas {
                 modeMenuShown = false;
                 gridSelectShown = true;
                 gridChoice = 1;
-                keyCode2 = 57;
+                keyCode2 = Canvas.KEY_NUM9;
             }
         }
 
         // Grid choice wraps from 1 to 3 and back.
         if (this.gridSelectShown && this.keyLock == 0) {
-            if (this.getGameAction(keyCode2) == Canvas.UP || keyCode2 == upKeyCode || keyCode2 == 50) {
+            if (this.getGameAction(keyCode2) == Canvas.UP || keyCode2 == upKeyCode || keyCode2 == Canvas.KEY_NUM2) {
                 this.gridChoice--;
 
                 if (this.gridChoice == 0) {
                     this.gridChoice = 3;
                 }
             }
-            if (this.getGameAction(keyCode2) == Canvas.DOWN || keyCode2 == downKeyCode || keyCode2 == 56) {
+            if (this.getGameAction(keyCode2) == Canvas.DOWN || keyCode2 == downKeyCode || keyCode2 == Canvas.KEY_NUM8) {
                 this.gridChoice++;
 
                 if (this.gridChoice == 4) {
@@ -2931,7 +2931,7 @@ public class GameCanvas extends FullCanvas {
                 }
             }
             // Selecting a grid sets gameSize and fills the rows, and play starts at once.
-            if (keyCode2 == 53 || keyCode2 == -6) {
+            if (keyCode2 == Canvas.KEY_NUM5 || keyCode2 == -6) {
                 this.gameActive = true;
                 this.gridSelectShown = false;
 
@@ -2955,14 +2955,14 @@ public class GameCanvas extends FullCanvas {
                         this.row3Count = 7;
                         break;
                 }
-                keyCode2 = 57;
+                keyCode2 = Canvas.KEY_NUM9;
             }
         }
 
         // Rules submenu handling
         if (this.rulesShown && this.keyLock == 0) {
             // Rules choice wraps from 1 to 5 and back.
-            if (this.getGameAction(keyCode2) == Canvas.UP || keyCode2 == 50) {
+            if (this.getGameAction(keyCode2) == Canvas.UP || keyCode2 == Canvas.KEY_NUM2) {
                 if (this.rulesMenuChoice > 1) {
                     this.rulesMenuChoice--;
                 } else {
@@ -2970,7 +2970,7 @@ public class GameCanvas extends FullCanvas {
                 }
             }
 
-            if (this.getGameAction(keyCode2) == Canvas.DOWN || keyCode2 == 56) {
+            if (this.getGameAction(keyCode2) == Canvas.DOWN || keyCode2 == Canvas.KEY_NUM8) {
                 if (this.rulesMenuChoice < 5) {
                     this.rulesMenuChoice++;
                 } else {
@@ -2978,8 +2978,8 @@ public class GameCanvas extends FullCanvas {
                 }
             }
 
-            if (keyCode2 == 53 || this.getGameAction(keyCode2) == Canvas.LEFT || keyCode2 == -6) {
-                keyCode2 = 57;
+            if (keyCode2 == Canvas.KEY_NUM5 || this.getGameAction(keyCode2) == Canvas.LEFT || keyCode2 == -6) {
+                keyCode2 = Canvas.KEY_NUM9;
                 switch (this.rulesMenuChoice) {
                     case 1:
                         this.instructionsShown = true;
@@ -3019,10 +3019,10 @@ public class GameCanvas extends FullCanvas {
                 this.resetDone = false;
                 this.settingsShown = false;
                 this.rulesShown = true;
-                keyCode2 = 57;
+                keyCode2 = Canvas.KEY_NUM9;
             }
 
-            if (this.getGameAction(keyCode2) == Canvas.UP || keyCode2 == 50) {
+            if (this.getGameAction(keyCode2) == Canvas.UP || keyCode2 == Canvas.KEY_NUM2) {
                 if (this.subMenuChoice == 2) {
                     this.subMenuChoice = 1;
                 } else {
@@ -3030,7 +3030,7 @@ public class GameCanvas extends FullCanvas {
                 }
             }
 
-            if (this.getGameAction(keyCode2) == Canvas.DOWN || keyCode2 == 56) {
+            if (this.getGameAction(keyCode2) == Canvas.DOWN || keyCode2 == Canvas.KEY_NUM8) {
                 if (this.subMenuChoice == 1) {
                     this.subMenuChoice = 2;
                 } else {
@@ -3038,8 +3038,8 @@ public class GameCanvas extends FullCanvas {
                 }
             }
 
-            if (keyCode2 == 53) {
-                keyCode2 = 57;
+            if (keyCode2 == Canvas.KEY_NUM5) {
+                keyCode2 = Canvas.KEY_NUM9;
                 switch (this.subMenuChoice) {
                     case 1:
                         this.soundOn = !this.soundOn;
@@ -3063,14 +3063,14 @@ public class GameCanvas extends FullCanvas {
                 this.rulesShown = true;
                 this.instructionsShown = false;
                 this.subMenuChoice = 1;
-                keyCode2 = 57;
+                keyCode2 = Canvas.KEY_NUM9;
             }
 
-            if ((this.getGameAction(keyCode2) == Canvas.UP || keyCode2 == 50) && this.subMenuChoice > 1) {
+            if ((this.getGameAction(keyCode2) == Canvas.UP || keyCode2 == Canvas.KEY_NUM2) && this.subMenuChoice > 1) {
                 this.subMenuChoice--;
             }
 
-            if ((this.getGameAction(keyCode2) == Canvas.DOWN || keyCode2 == 56) && this.subMenuChoice < 5) {
+            if ((this.getGameAction(keyCode2) == Canvas.DOWN || keyCode2 == Canvas.KEY_NUM8) && this.subMenuChoice < 5) {
                 this.subMenuChoice++;
             }
         }
@@ -3080,14 +3080,14 @@ public class GameCanvas extends FullCanvas {
                 this.rulesShown = true;
                 this.controlsShown = false;
                 this.subMenuChoice = 1;
-                keyCode2 = 57;
+                keyCode2 = Canvas.KEY_NUM9;
             }
 
-            if ((this.getGameAction(keyCode2) == Canvas.UP || keyCode2 == 50) && this.subMenuChoice > 1) {
+            if ((this.getGameAction(keyCode2) == Canvas.UP || keyCode2 == Canvas.KEY_NUM2) && this.subMenuChoice > 1) {
                 this.subMenuChoice--;
             }
 
-            if ((this.getGameAction(keyCode2) == Canvas.DOWN || keyCode2 == 56) && this.subMenuChoice < 3) {
+            if ((this.getGameAction(keyCode2) == Canvas.DOWN || keyCode2 == Canvas.KEY_NUM8) && this.subMenuChoice < 3) {
                 this.subMenuChoice++;
             }
         }
@@ -3097,34 +3097,34 @@ public class GameCanvas extends FullCanvas {
                 this.rulesShown = true;
                 this.creditsShown = false;
                 this.subMenuChoice = 1;
-                keyCode2 = 57;
+                keyCode2 = Canvas.KEY_NUM9;
             }
 
-            if ((this.getGameAction(keyCode2) == Canvas.UP || keyCode2 == 50) && this.subMenuChoice > 1) {
+            if ((this.getGameAction(keyCode2) == Canvas.UP || keyCode2 == Canvas.KEY_NUM2) && this.subMenuChoice > 1) {
                 this.subMenuChoice--;
             }
 
-            if ((this.getGameAction(keyCode2) == Canvas.DOWN || keyCode2 == 56) && this.subMenuChoice < 5) {
+            if ((this.getGameAction(keyCode2) == Canvas.DOWN || keyCode2 == Canvas.KEY_NUM8) && this.subMenuChoice < 5) {
                 this.subMenuChoice++;
             }
         }
 
         if (this.gameOverShown && this.keyLock == 0) {
-            if (getGameAction(keyCode2) == Canvas.UP || keyCode2 == 50) {
+            if (getGameAction(keyCode2) == Canvas.UP || keyCode2 == Canvas.KEY_NUM2) {
                 if (subMenuChoice == 2) {
                     subMenuChoice = 1;
                 } else {
                     subMenuChoice = 2;
                 }
             }
-            if (getGameAction(keyCode2) == Canvas.DOWN || keyCode2 == 56) {
+            if (getGameAction(keyCode2) == Canvas.DOWN || keyCode2 == Canvas.KEY_NUM8) {
                 if (subMenuChoice == 1) {
                     subMenuChoice = 2;
                 } else {
                     subMenuChoice = 1;
                 }
             }
-            if (keyCode2 == 53 || getGameAction(keyCode2) == Canvas.LEFT || getGameAction(keyCode2) == Canvas.GAME_A || keyCode2 == -6) {
+            if (keyCode2 == Canvas.KEY_NUM5 || getGameAction(keyCode2) == Canvas.LEFT || getGameAction(keyCode2) == Canvas.GAME_A || keyCode2 == -6) {
                 switch (subMenuChoice) {
                     case 1:
                         resetGameState();
@@ -3136,7 +3136,7 @@ public class GameCanvas extends FullCanvas {
                         menuShown = true;
                         break;
                 }
-                keyCode2 = 57;
+                keyCode2 = Canvas.KEY_NUM9;
             }
         }
 
@@ -3144,14 +3144,14 @@ public class GameCanvas extends FullCanvas {
         if (this.gameActive && this.keyLock == 0) {
             this.idleTicks = 0;
             // Key 0 pauses by returning to the main menu. All game state is kept for Continue.
-            if (keyCode2 == 48) {
+            if (keyCode2 == Canvas.KEY_NUM0) {
                 this.gameActive = false;
                 this.menuShown = true;
             }
 
             // Moves are accepted only when no move is animating and the computer is not thinking.
             if (!this.playerMoving && this.computerPhase == 0 && this.pickedCount == 0 && !this.computerMoving) {
-                if (keyCode2 == 53 || keyCode2 == -6) {
+                if (keyCode2 == Canvas.KEY_NUM5 || keyCode2 == -6) {
                     // Key 5 commits only a non-empty selection and only before the game is
                     // decided. It starts the reach-out animation, and the sticks are removed in
                     // paint afterwards.
@@ -3160,7 +3160,7 @@ public class GameCanvas extends FullCanvas {
                         this.playerMoving = true;
                         this.reachingOut = true;
                     }
-                } else if (this.getGameAction(keyCode2) == Canvas.UP || keyCode2 == 50) {
+                } else if (this.getGameAction(keyCode2) == Canvas.UP || keyCode2 == Canvas.KEY_NUM2) {
                     // Changing rows wraps from 1 to 3 and back, and clears every selection. This
                     // keeps at most one row selected.
                     this.activeRow--;
@@ -3171,7 +3171,7 @@ public class GameCanvas extends FullCanvas {
                     this.grabbedRow1 = 0;
                     this.grabbedRow2 = 0;
                     this.grabbedRow3 = 0;
-                } else if (this.getGameAction(keyCode2) == Canvas.DOWN || keyCode2 == 56) {
+                } else if (this.getGameAction(keyCode2) == Canvas.DOWN || keyCode2 == Canvas.KEY_NUM8) {
                     this.activeRow++;
 
                     if (this.activeRow == 4) {
@@ -3180,7 +3180,7 @@ public class GameCanvas extends FullCanvas {
                     this.grabbedRow1 = 0;
                     this.grabbedRow2 = 0;
                     this.grabbedRow3 = 0;
-                } else if (this.getGameAction(keyCode2) == Canvas.LEFT || keyCode2 == 52) {
+                } else if (this.getGameAction(keyCode2) == Canvas.LEFT || keyCode2 == Canvas.KEY_NUM4) {
                     switch (this.activeRow) {
                         case 1:
                             if (this.grabbedRow1 != 0) {
@@ -3198,7 +3198,7 @@ public class GameCanvas extends FullCanvas {
                             }
                             break;
                     }
-                } else if (this.getGameAction(keyCode2) == Canvas.RIGHT || keyCode2 == 54) {
+                } else if (this.getGameAction(keyCode2) == Canvas.RIGHT || keyCode2 == Canvas.KEY_NUM6) {
                     switch (this.activeRow) {
                         case 1:
                             // RIGHT grows the selection by one up to the whole row. LEFT shrinks
@@ -3236,13 +3236,13 @@ public class GameCanvas extends FullCanvas {
 
     public void keyReleased(int keyCode) {
         if (this.keyLock == 1) {
-            if (keyCode != upKeyCode && keyCode == 50) {
+            if (keyCode != upKeyCode && keyCode == Canvas.KEY_NUM2) {
             }
-            if (keyCode != downKeyCode && keyCode == 56) {
+            if (keyCode != downKeyCode && keyCode == Canvas.KEY_NUM8) {
             }
-            if (keyCode != leftKeyCode && keyCode == 52) {
+            if (keyCode != leftKeyCode && keyCode == Canvas.KEY_NUM4) {
             }
-            if (keyCode != rightKeyCode && keyCode == 54) {
+            if (keyCode != rightKeyCode && keyCode == Canvas.KEY_NUM6) {
             }
 
             // Any release clears the lock, whatever key it was. The tests above it change nothing.
