@@ -52,7 +52,6 @@ public class ReportStream extends ByteArrayOutputStream {
 				c.setRequestProperty("REQ-" + (blks++), blk);
 			}
 			if (c.getResponseCode() != HttpConnection.HTTP_OK) {
-				c.close();
 				throw new IOException();
 			}
 			in = c.openInputStream();
