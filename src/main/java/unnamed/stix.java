@@ -225,7 +225,7 @@ public class stix extends MIDlet implements CommandListener {
                 loadRecords();
 
                 // newNameSlot 1 to 3 picks which slot takes newName, and the other two keep their
-                // loaded names. dirty makes the save step below write them back. Other modes leave
+                // loaded names. dirty makes the save step below write them back. Other values leave
                 // names and dirty unchanged.
                 switch (newNameSlot) {
                     case 1:
